@@ -1,0 +1,149 @@
+package com.norrolin.petconsumer.manager;
+
+import com.norrolin.petconsumer.entity.FlowLayoutItem;
+import com.norrolin.petconsumer.entity.PetEntity;
+import com.norrolin.petconsumer.entity.ServiceContentEntity;
+import com.norrolin.petconsumer.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ConstantManager {
+
+	// 宠物体型格式化
+	public static String getPetShape(int index) {
+		if (index == 1) {
+			return "大";
+		} else if (index == 2) {
+			return "中";
+		} else if (index == 3) {
+			return "小";
+		} else {
+			return "小";
+		}
+	}
+
+	// 宠物体型格式化
+	public static int getPetType(String type) {
+		int temp = 1;
+		if ("中".equals(type)) {
+			temp = 2;
+		} else if ("小".equals(type)) {
+			temp = 3;
+		}
+		return temp;
+	}
+
+	// 节育格式化
+	public static String getControl(String type) {
+		if ("0".equals(type)) {
+			return "否";
+		} else {
+			return "是";
+		}
+	}
+
+	// 节育格式化
+	public static int getControlType(String type) {
+		int temp = 1;
+		if ("否".equals(type)) {
+			temp = 2;
+		}
+		return temp;
+	}
+
+	// 雌雄
+	public static String getSex(String type) {
+		if ("1".equals(type)) {
+			return "GG";
+		} else {
+			return "MM";
+		}
+	}
+
+	public static String getSexType(String sex) {
+		if ("GG".equals(sex)) {
+			return "1";
+		} else {
+			return "2";
+		}
+	}
+
+	// 用户性别
+	public static String getUserSex(String type) {
+		if ("1".equals(type)) {
+			return "男";
+		} else {
+			return "女";
+		}
+	}
+
+	public static String getUserSexType(String sex) {
+		if ("男".equals(sex)) {
+			return "1";
+		} else {
+			return "2";
+		}
+	}
+
+	public static List<FlowLayoutItem> getPetLables(PetEntity pet2) {
+		List<FlowLayoutItem> list = new ArrayList<FlowLayoutItem>();
+		if (pet2 != null) {
+			if (!StringUtil.isEmpty(pet2.getBreed())) {
+				FlowLayoutItem item = new FlowLayoutItem();
+				item.setPosition(0);
+				item.setItemId(pet2.getId());
+				item.setName(pet2.getBreed());
+				list.add(item);
+			}
+			if (!StringUtil.isEmpty(pet2.getWeight())) {
+				FlowLayoutItem item = new FlowLayoutItem();
+				item.setPosition(1);
+				item.setItemId(pet2.getId());
+				item.setName(pet2.getWeight() + "公斤");
+				list.add(item);
+			}
+			String str = "";
+			if (!StringUtil.isEmpty(pet2.getAge()) && Integer.parseInt(pet2.getAge()) > 0) {
+				str = pet2.getAge();
+			} else {
+				str = "0";
+			}
+			FlowLayoutItem item = new FlowLayoutItem();
+			item.setPosition(2);
+			item.setItemId(pet2.getId());
+			item.setName(str + "岁");
+			list.add(item);
+			if ("1".equals(pet2.getBirthControl())) {
+				FlowLayoutItem item1 = new FlowLayoutItem();
+				item1.setPosition(3);
+				item1.setItemId(pet2.getId());
+				item1.setName("已节育");
+				list.add(item1);
+			} else {
+				FlowLayoutItem item1 = new FlowLayoutItem();
+				item1.setPosition(4);
+				item1.setItemId(pet2.getId());
+				item1.setName("未节育");
+				list.add(item1);
+			}
+		}
+		return list;
+	}
+
+	public static boolean hasVisitItem(List<ServiceContentEntity> petServiceContentEntities) {
+		boolean flag = false;
+		if (petServiceContentEntities != null && petServiceContentEntities.size() != 0) {
+			for (ServiceContentEntity ent : petServiceContentEntities) {
+				if (ent != null) {
+					if ("1".equals(ent.getIsVisit())) {
+						flag = true;
+						break;
+					}
+				}
+			}
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,4 @@
+package com.norrolin.petconsumer.manager;
+
+public class FlowLayoutManager {
+}
