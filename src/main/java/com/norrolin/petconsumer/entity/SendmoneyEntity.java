@@ -1,0 +1,4 @@
+package com.norrolin.petconsumer.entity;
+
+public class SendmoneyEntity {
+}

@@ -1,0 +1,9 @@
+package com.norrolin.petconsumer.entity;
+
+public class ShopCarCount {
+    private String string;
+
+    public String getString() {
+        return string;
+    }
+}

@@ -1,0 +1,58 @@
+package com.norrolin.petconsumer.entity;
+
+public class ShuttlePayEntity {
+    private ResultUserVNBean resultUserVN;
+    private OrderBean order;
+
+    public ResultUserVNBean getResultUserVN() {
+        return resultUserVN;
+    }
+
+    public OrderBean getOrder() {
+        return order;
+    }
+
+    public static class ResultUserVNBean {
+        private ResultBean result;
+
+        public ResultBean getResult() {
+            return result;
+        }
+
+        public static class ResultBean {
+            private int status;
+            private String msg;
+
+            public int getStatus() {
+                return status;
+            }
+
+            public String getMsg() {
+                return msg;
+            }
+        }
+    }
+
+    public static class OrderBean {
+        private String id;
+        private String money;
+        private String phone;
+        private String address;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.norrolin.petconsumer.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** A shop row (Intent extra "store"), and for earStore the wrapper of the nearby shop list. */
+public class StoreEntity implements Serializable {
+    private List<ShopkeeperVOListBean> shopkeeperVOList;
+
+    public List<ShopkeeperVOListBean> getShopkeeperVOList() {
+        return shopkeeperVOList;
+    }
+
+    public static class ShopkeeperVOListBean {
+        private String id;
+        private String shopkpId;
+        private String petName;
+        private String shopLogo;
+        private String distance;
+        private String phone;
+        private String address;
+        private String state;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getShopkpId() {
+            return shopkpId;
+        }
+
+        public String getPetName() {
+            return petName;
+        }
+
+        public String getShopLogo() {
+            return shopLogo;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public void setState(String state) {
+            this.state = state;
+        }
+    }
+}

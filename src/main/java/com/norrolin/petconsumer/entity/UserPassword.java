@@ -1,0 +1,9 @@
+package com.norrolin.petconsumer.entity;
+
+public class UserPassword {
+    private String string;
+
+    public String getString() {
+        return string;
+    }
+}
