@@ -1,5 +1,7 @@
 package com.norrolin.petconsumer.entity;
 
+import com.norrolin.petconsumer.componets.request.JsonInfo;
+
 public class AddAddressEntity {
     private ShuttleInfoVNBean shuttleInfoVN;
 
@@ -8,23 +10,15 @@ public class AddAddressEntity {
     }
 
     public static class ShuttleInfoVNBean {
-        private ResultBean result;
+        private JsonInfo result;
         private String shuttlePhone;
 
-        public ResultBean getResult() {
+        public JsonInfo getResult() {
             return result;
         }
 
         public String getShuttlePhone() {
             return shuttlePhone;
-        }
-
-        public static class ResultBean {
-            private int status;
-
-            public int getStatus() {
-                return status;
-            }
         }
     }
 }

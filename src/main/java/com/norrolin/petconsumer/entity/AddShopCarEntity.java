@@ -1,30 +1,9 @@
 package com.norrolin.petconsumer.entity;
 
 public class AddShopCarEntity {
-    private ResultUserVNBean resultUserVN;
+    private ResultUserVN resultUserVN;
 
-    public ResultUserVNBean getResultUserVN() {
+    public ResultUserVN getResultUserVN() {
         return resultUserVN;
-    }
-
-    public static class ResultUserVNBean {
-        private ResultBean result;
-
-        public ResultBean getResult() {
-            return result;
-        }
-
-        public static class ResultBean {
-            private int status;
-            private String msg;
-
-            public int getStatus() {
-                return status;
-            }
-
-            public String getMsg() {
-                return msg;
-            }
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.norrolin.petconsumer.entity;
 
+import com.norrolin.petconsumer.componets.request.JsonInfo;
+
 public class AltHeadSuccess {
     private UserLoginVOBean userLoginVO;
 
@@ -8,23 +10,15 @@ public class AltHeadSuccess {
     }
 
     public static class UserLoginVOBean {
-        private ResultBean result;
+        private JsonInfo result;
         private String headImg;
 
-        public ResultBean getResult() {
+        public JsonInfo getResult() {
             return result;
         }
 
         public String getHeadImg() {
             return headImg;
-        }
-
-        public static class ResultBean {
-            private int status;
-
-            public int getStatus() {
-                return status;
-            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.norrolin.petconsumer.entity;
 
+import com.norrolin.petconsumer.componets.request.JsonInfo;
+
 public class EditUserMessage {
     private UserLoginVOBean userLoginVO;
     private UserBean user;
@@ -13,23 +15,10 @@ public class EditUserMessage {
     }
 
     public static class UserLoginVOBean {
-        private ResultBean result;
+        private JsonInfo result;
 
-        public ResultBean getResult() {
+        public JsonInfo getResult() {
             return result;
-        }
-
-        public static class ResultBean {
-            private int status;
-            private String msg;
-
-            public int getStatus() {
-                return status;
-            }
-
-            public String getMsg() {
-                return msg;
-            }
         }
     }
 

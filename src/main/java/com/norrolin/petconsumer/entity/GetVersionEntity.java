@@ -1,12 +1,14 @@
 package com.norrolin.petconsumer.entity;
 
+import com.norrolin.petconsumer.componets.request.JsonInfo;
+
 public class GetVersionEntity {
-    private ResultBean result;
+    private JsonInfo result;
     private String versionNo;
     private String content;
     private String updateUrl;
 
-    public ResultBean getResult() {
+    public JsonInfo getResult() {
         return result;
     }
 
@@ -20,13 +22,5 @@ public class GetVersionEntity {
 
     public String getUpdateUrl() {
         return updateUrl;
-    }
-
-    public static class ResultBean {
-        private int status;
-
-        public int getStatus() {
-            return status;
-        }
     }
 }

@@ -1,7 +1,9 @@
 package com.norrolin.petconsumer.entity;
 
+import com.norrolin.petconsumer.componets.request.JsonInfo;
+
 public class LoginSuccess {
-    private ResultBean result;
+    private JsonInfo result;
     private String userId;
     private String phone;
     private String nickName;
@@ -11,7 +13,7 @@ public class LoginSuccess {
     private String petName;
     private String payPass;
 
-    public ResultBean getResult() {
+    public JsonInfo getResult() {
         return result;
     }
 
@@ -45,18 +47,5 @@ public class LoginSuccess {
 
     public String getPayPass() {
         return payPass;
-    }
-
-    public static class ResultBean {
-        private int status;
-        private String msg;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getMsg() {
-            return msg;
-        }
     }
 }

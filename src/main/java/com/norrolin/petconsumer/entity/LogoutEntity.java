@@ -1,25 +1,9 @@
 package com.norrolin.petconsumer.entity;
 
 public class LogoutEntity {
-    private ResultUserVNBean resultUserVN;
+    private ResultUserVN resultUserVN;
 
-    public ResultUserVNBean getResultUserVN() {
+    public ResultUserVN getResultUserVN() {
         return resultUserVN;
-    }
-
-    public static class ResultUserVNBean {
-        private ResultBean result;
-
-        public ResultBean getResult() {
-            return result;
-        }
-
-        public static class ResultBean {
-            private int status;
-
-            public int getStatus() {
-                return status;
-            }
-        }
     }
 }

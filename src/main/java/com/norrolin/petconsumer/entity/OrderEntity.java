@@ -1,36 +1,15 @@
 package com.norrolin.petconsumer.entity;
 
 public class OrderEntity {
-    private ResultUserVNBean resultUserVN;
+    private ResultUserVN resultUserVN;
     private OrderBean order;
 
-    public ResultUserVNBean getResultUserVN() {
+    public ResultUserVN getResultUserVN() {
         return resultUserVN;
     }
 
     public OrderBean getOrder() {
         return order;
-    }
-
-    public static class ResultUserVNBean {
-        private ResultBean result;
-
-        public ResultBean getResult() {
-            return result;
-        }
-
-        public static class ResultBean {
-            private int status;
-            private String msg;
-
-            public int getStatus() {
-                return status;
-            }
-
-            public String getMsg() {
-                return msg;
-            }
-        }
     }
 
     public static class OrderBean {

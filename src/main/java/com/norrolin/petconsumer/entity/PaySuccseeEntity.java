@@ -1,36 +1,15 @@
 package com.norrolin.petconsumer.entity;
 
 public class PaySuccseeEntity {
-    private ResultUserVNBean resultUserVN;
+    private ResultUserVN resultUserVN;
     private OrderLogBean orderLog;
 
-    public ResultUserVNBean getResultUserVN() {
+    public ResultUserVN getResultUserVN() {
         return resultUserVN;
     }
 
     public OrderLogBean getOrderLog() {
         return orderLog;
-    }
-
-    public static class ResultUserVNBean {
-        private ResultBean result;
-
-        public ResultBean getResult() {
-            return result;
-        }
-
-        public static class ResultBean {
-            private int status;
-            private String msg;
-
-            public int getStatus() {
-                return status;
-            }
-
-            public String getMsg() {
-                return msg;
-            }
-        }
     }
 
     public static class OrderLogBean {

@@ -1,11 +1,13 @@
 package com.norrolin.petconsumer.entity;
 
+import com.norrolin.petconsumer.componets.request.JsonInfo;
+
 public class ProductOrderSuccess {
-    private ResultBean result;
+    private JsonInfo result;
     private String orderId;
     private double payMoney;
 
-    public ResultBean getResult() {
+    public JsonInfo getResult() {
         return result;
     }
 
@@ -15,18 +17,5 @@ public class ProductOrderSuccess {
 
     public double getPayMoney() {
         return payMoney;
-    }
-
-    public static class ResultBean {
-        private int status;
-        private String msg;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getMsg() {
-            return msg;
-        }
     }
 }

@@ -8,7 +8,7 @@ public class StoreDetailEntity {
     private String shopAddress;
     private String shopPhone;
     private PromotionBean promotion;
-    private List<ProductEntity> commodities;
+    private List<PtProductEntity.ModelAndViewVNBean.VnBean> commodities;
     private List<RedPacketEntity> redPackets;
 
     public String getShopName() {
@@ -31,7 +31,7 @@ public class StoreDetailEntity {
         return promotion;
     }
 
-    public List<ProductEntity> getCommodities() {
+    public List<PtProductEntity.ModelAndViewVNBean.VnBean> getCommodities() {
         return commodities;
     }
 

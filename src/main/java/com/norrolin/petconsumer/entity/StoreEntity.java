@@ -12,7 +12,6 @@ public class StoreEntity implements Serializable {
     }
 
     public static class ShopkeeperVOListBean {
-        private String id;
         private String shopkpId;
         private String petName;
         private String shopLogo;
@@ -20,10 +19,6 @@ public class StoreEntity implements Serializable {
         private String phone;
         private String address;
         private String state;
-
-        public String getId() {
-            return id;
-        }
 
         public String getShopkpId() {
             return shopkpId;
