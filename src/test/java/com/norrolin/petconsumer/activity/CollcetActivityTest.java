@@ -1,0 +1,56 @@
+package com.norrolin.petconsumer.activity;
+
+import static com.norrolin.petconsumer.Harness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.norrolin.petconsumer.Harness;
+import com.norrolin.petconsumer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollcetActivityTest
+{
+    @Test
+    public void listsCollectedShopsUncollectsInTheRowAndOpensAShop()
+    {
+        State.User u = Harness.login();
+        synchronized (Harness.state())
+        {
+            u.collects.add("2");
+            u.collects.add("3");
+        }
+        CollcetActivity a = Harness.start(CollcetActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.fragment_message_flv);
+        waitUntil(() -> list.getChildCount() == 2);
+        Harness.settle(); // the reply to the location fix's request too
+        assertTrue(Harness.shows(a, "爱宠之家(西湖店)"));
+        assertTrue(Harness.shows(a, "萌宠生活馆"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent shop = Harness.nextStarted(a);
+        assertEquals(NearStoreActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("id"));
+        assertEquals("爱宠之家(西湖店)", shop.getStringExtra("name"));
+        assertEquals("已收藏", shop.getStringExtra("iscol"));
+        assertEquals(0, shop.getIntExtra("isshuttle", 1));
+
+        list.getChildAt(1).findViewById(R.id.item_near_col).performClick();
+        Harness.waitForToast("取消收藏成功!!");
+        waitUntil(() -> list.getChildCount() == 1);
+        assertFalse(Harness.shows(a, "萌宠生活馆"));
+        synchronized (Harness.state())
+        {
+            assertFalse(u.collects.contains("3"));
+        }
+    }
+}
