@@ -47,7 +47,7 @@ public class AddressEditActivity extends ActionBarActivity implements
                 "address");
         position = getIntent().getIntExtra("position", -1);
 
-        setTitle(isEdit ? "添加收货地址" : "编辑收货地址");
+        setTitle(isEdit ? "编辑收货地址" : "添加收货地址");
     }
 
     @Override
@@ -60,6 +60,7 @@ public class AddressEditActivity extends ActionBarActivity implements
 
     @Override
     public void setListener() {
+        setOnLeftClickListener(this);
         mTvOk.setOnClickListener(this);
     }
 

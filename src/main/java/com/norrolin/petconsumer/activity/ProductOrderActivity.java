@@ -173,6 +173,9 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
                 // Both the empty and the filled address layouts open the same picker.
                 openAddressList();
                 break;
+            case R.id.order_product_minus:
+                minus();
+                break;
             case R.id.order_product_plus:
                 plus();
                 break;
@@ -208,6 +211,16 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
         mBuyNum++;
         mTvNum.setText(mBuyNum + "");
         setPrice();
+    }
+
+    private void minus() {
+        mBuyNum = Integer.parseInt(mTvNum.getText().toString());
+        // The count never goes below 1.
+        if (mBuyNum > 1) {
+            mBuyNum--;
+            mTvNum.setText(mBuyNum + "");
+            setPrice();
+        }
     }
 
     /**

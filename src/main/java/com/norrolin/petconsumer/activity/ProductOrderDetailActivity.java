@@ -145,13 +145,13 @@ public class ProductOrderDetailActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The intent is built but never started, so tapping the product row has no visible effect.
 		case R.id.product_order_detail_layout_product:
-			// 商品详情页参数（未启动页面）
+			// 商品详情页参数
 			StoreEntity store = new StoreEntity();
 			Intent intent = new Intent(mContext, ProductDetailActivity.class);
 			intent.putExtra("productId", mOrder.getCommodityId());
 			intent.putExtra("store", store);
+			startActivity(intent);
 			break;
 		case R.id.product_order_detail_tv_pay_online:
 			showSelectPayDialog();

@@ -199,7 +199,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
             totla = "" + Double.parseDouble(price) * Double.parseDouble(num);
             headTitile.setText("" + petname);
             payproductTvName.setText("" + name);
-            payproductTvContent.setText("" + petname);
+            payproductTvContent.setText("" + content);
             payproductTvMoney.setText("" + totla);
             Picasso.with(this).load(img)
                     .into(payproductImg);
