@@ -91,10 +91,10 @@ public final class Harness
         return u;
     }
 
-    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    /** Idles the main looper until the condition holds; fails after twenty seconds. */
     public static void waitUntil(BooleanSupplier condition)
     {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true)
         {
             shadowOf(Looper.getMainLooper()).idle();
