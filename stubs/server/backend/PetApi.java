@@ -84,7 +84,7 @@ class PetApi
         p.sex = r.str("sex");
         p.birthday = r.str("birthday");
         p.weight = r.str("weight");
-        p.birthControl = "2".equals(r.str("control")) ? "0" : "1";
+        p.birthControl = r.str("control");
         p.breed = r.str("breed");
         Upload f = r.file("file");
         if (f != null && f.bytes.length > 0)

@@ -37,7 +37,7 @@ public class ConstantManager {
 
 	// 节育格式化
 	public static String getControl(String type) {
-		if ("0".equals(type)) {
+		if ("2".equals(type)) {
 			return "否";
 		} else {
 			return "是";
