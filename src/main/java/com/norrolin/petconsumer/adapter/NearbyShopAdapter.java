@@ -114,7 +114,7 @@ public class NearbyShopAdapter extends BaseAdapter {
                 public void onClick(View view) {
 
                     if (SpUtil.getIsLoign(context)) {
-                        removeCollect(list.get(position).getId()+"",position);
+                        removeCollect(list.get(position).getShopkpId()+"",position);
                     } else {
                         ToastUtil.showShortToast("请登录后操作");
                         Intent i = new Intent(context, LoginActivity.class);
@@ -128,7 +128,7 @@ public class NearbyShopAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (SpUtil.getIsLoign(context)) {
-                        collectStore(list.get(position).getId()+"",position);
+                        collectStore(list.get(position).getShopkpId()+"",position);
                     } else {
                         ToastUtil.showShortToast("请登录后操作");
                         Intent i = new Intent(context, LoginActivity.class);
