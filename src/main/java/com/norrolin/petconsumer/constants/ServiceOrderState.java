@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 /**
  * State text of a service order. States: "0" waiting for the shop to confirm, "1" confirmed and
- * waiting for payment, "2" paid and waiting for the service, "3" done, "4" cancelled. The list
- * types of ServiceOrderFragment are "0" all orders and "1".."5" the orders in state 0..4, so a
- * row's text follows its own state whatever the list.
+ * waiting for payment, "2" paid and waiting for the service, "3" being served, "4" done, "5"
+ * cancelled. ServiceOrderListActivity's tab i lists the orders in state "i"; a row's text
+ * follows its own state.
  */
 public class ServiceOrderState {
 
-    private static final String[] TEXTS = {"待确认", "待付款", "待服务", "已完成", "已取消"};
+    private static final String[] TEXTS = {"待确认", "待付款", "待服务", "服务中", "已完成", "已取消"};
 
     public static void setOrderState(TextView tv, String state, String listType) {
         for (int i = 0; i < TEXTS.length; i++) {
