@@ -36,6 +36,12 @@ public final class Harness
 {
     private static int phoneCounter;
 
+    static
+    {
+        // every test that uses the harness has the backend stand-in running before its first request
+        BackendServer.shared();
+    }
+
     public static BackendServer backend()
     {
         return BackendServer.shared();
