@@ -67,7 +67,7 @@ class ShopApi
         for (Shop shop : byDistance(s, r.str("lat"), r.str("lon"), true))
         {
             boolean collected = u != null && u.collects.contains(shop.id);
-            list.add(obj("id", shop.id, "shopkpId", shop.id, "petName", shop.name, "shopLogo", State.url(shop.logo),
+            list.add(obj("shopkpId", shop.id, "petName", shop.name, "shopLogo", State.url(shop.logo),
                     "distance", State.distance(shop, r.str("lat"), r.str("lon"), true), "phone", shop.phone,
                     "address", shop.address, "state", collected ? "已收藏" : "未收藏"));
         }
@@ -215,7 +215,7 @@ class ShopApi
         {
             if (p.shopId.equals(shop.id))
             {
-                goods.add(MallApi.product(p));
+                goods.add(obj("id", p.id, "name", p.name, "price", State.fmt(p.price), "img", State.url(p.img)));
             }
         }
         List<Object> packets = new ArrayList<>();
@@ -262,7 +262,7 @@ class ShopApi
                 "addresss", shop.address, "phones", shop.phone));
     }
 
-    /** A pickup order at the shop's fee (the app's money value is not used). */
+    /** A pickup order at the shop's fee, which the app sends back as money. */
     private static Object shuttleOrder(State s, Req r)
     {
         User u = s.session(r.str("userId"), r.str("token"));
@@ -278,6 +278,10 @@ class ShopApi
         if (!State.isPhone(r.str("phone")) || r.str("address").length() < 5)
         {
             return resultUserVN(1, "请填写正确的接送电话和地址");
+        }
+        if (State.money(r.num("money")) != shop.shuttleFee)
+        {
+            return resultUserVN(1, "接送费有误");
         }
         Order o = s.order(u, "shuttle", shop.id);
         o.name = "接送费";

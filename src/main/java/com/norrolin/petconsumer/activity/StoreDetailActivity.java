@@ -19,7 +19,7 @@ import com.norrolin.petconsumer.base.BaseApplication;
 import com.norrolin.petconsumer.componets.request.BaseJsonInfo;
 import com.norrolin.petconsumer.componets.request.Callback;
 import com.norrolin.petconsumer.componets.request.PreReq;
-import com.norrolin.petconsumer.entity.ProductEntity;
+import com.norrolin.petconsumer.entity.PtProductEntity;
 import com.norrolin.petconsumer.entity.RedPacketEntity;
 import com.norrolin.petconsumer.entity.StoreDetailEntity;
 import com.norrolin.petconsumer.entity.StoreEntity;
@@ -93,7 +93,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
     private String mStoreId;
     private StoreDetailEntity mStoreDetail;
-    private List<ProductEntity> mProducts = new ArrayList<ProductEntity>();
+    private List<PtProductEntity.ModelAndViewVNBean.VnBean> mProducts = new ArrayList<PtProductEntity.ModelAndViewVNBean.VnBean>();
     private List<RedPacketEntity> mRedPackets = new ArrayList<RedPacketEntity>();
     private StoreProductAdapter mAdapter;
 
@@ -250,7 +250,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 if (mStoreDetail != null) {
                 }
 
-                // mAdapter is never assigned in this class, so the grid receives a null adapter.
+                mAdapter = new StoreProductAdapter(mContext, mProducts);
                 mFgv.setAdapter(mAdapter);
                 setStoreBaseInfo();
                 setPromotionInfo();

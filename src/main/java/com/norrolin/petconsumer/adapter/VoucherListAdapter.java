@@ -43,8 +43,8 @@ public class VoucherListAdapter extends BaseObjectListAdapter<OwnedRedEntity> {
         // The image loads even when the head path is empty, so the request goes to the bare
         // prefix.
         Glide.with(mContext).load("http://203.0.113.10:8082/pet" + red.getHead_img()).into(holder.mIvHead);
-        // The money value goes into the name view; mTvMoney is found but never given text.
-        holder.mTvName.setText(red.getMoney());
+        holder.mTvName.setText(red.getPet_name());
+        holder.mTvMoney.setText(red.getMoney() + "元");
         // An end time of zero or less means the voucher never expires.
         if (red.getEnd_time() <= 0) {
             holder.mTvTime.setText("永久有效");
