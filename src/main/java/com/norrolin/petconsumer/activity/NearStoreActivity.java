@@ -335,7 +335,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                     @Override
                     public void onNext(QrCodeEntity qrCodeEntity) {
                         dialog.dismiss();
-                        Intent i = new Intent(getApplicationContext(), PrudoctPayEditActivity.class);
+                        Intent i = new Intent(NearStoreActivity.this, PrudoctPayEditActivity.class);
                         // Each value is concatenated with "", so every extra is a String, and a
                         // null field arrives as the text "null". The "type" extra is fixed at "6".
                         i.putExtra("sid", "" + qrCodeEntity.getShopVO().getId());

@@ -136,6 +136,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onNext(ShuttleEntity shuttleEntity) {
                         // The same server amount fills both the fee line and the total line.
+                        pay = shuttleEntity.getShuttleJuLiVN().getMoney();
                         shuttleMoney.setText("￥"+shuttleEntity.getShuttleJuLiVN().getMoney());
                         shuttleSummoney.setText("￥"+shuttleEntity.getShuttleJuLiVN().getMoney());
                         shopaddress.setText("地址："+shuttleEntity.getShuttleJuLiVN().getAddresss());

@@ -236,12 +236,12 @@ public class PasswordDialog extends Dialog {
             }else{
               isSuccess = false;
               // A failure opens the result screen only when the message is exactly the
-              // insufficient-balance text, and in that case only type 4 closes the edit-pay
-              // activity. Every failure message is shown in a toast.
+              // insufficient-balance text, and in that case types 4 and 6 close the edit-pay
+              // activity, as on success. Every failure message is shown in a toast.
               if (paySuccseeEntity.getResultUserVN().getResult().getMsg().equals("余额不足，请及时充值")) {
                 intent.putExtra("issuccess", isSuccess);
                 mContext.startActivity(intent);
-                if(type == 4){
+                if(type == 4 || type == 6){
                   PrudoctPayEditActivity.pedact.finish();
                 }else{
                   ProductPayActivity.productPayActivity.finish();
@@ -301,7 +301,7 @@ public class PasswordDialog extends Dialog {
               if (paySuccseeEntity.getResultUserVN().getResult().getMsg().equals("余额不足，请及时充值")) {
                 intent.putExtra("issuccess", isSuccess);
                 mContext.startActivity(intent);
-                if(type == 4){
+                if(type == 4 || type == 6){
                   PrudoctPayEditActivity.pedact.finish();
                 }else{
                   ProductPayActivity.productPayActivity.finish();
