@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norrolin.petconsumer.utils.StringUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
-import com.norrolin.petconsumer.widgets.LoadingDialog;
 
 import org.xutils.x;
 
@@ -22,7 +20,6 @@ public abstract class BaseFragment extends Fragment
 {
     protected Context mContext;
     protected LayoutInflater mInflater;
-    private LoadingDialog mLoadingDialog;
 
     public abstract void initView();
 
@@ -58,34 +55,19 @@ public abstract class BaseFragment extends Fragment
         ToastUtil.showShortToast(msg);
     }
 
+    /** The loading dialog and the error message are the hosting screen's (a BaseActivity). */
     public void showLoadingDialog()
     {
-        if (mLoadingDialog == null)
-        {
-            mLoadingDialog = new LoadingDialog(mContext);
-        }
-        if (!mLoadingDialog.isShowing())
-        {
-            mLoadingDialog.show();
-        }
+        ((BaseActivity) mContext).showLoadingDialog();
     }
 
     public void dismissLoadingDialog()
     {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing())
-        {
-            mLoadingDialog.dismiss();
-        }
+        ((BaseActivity) mContext).dismissLoadingDialog();
     }
 
-    /**
-     * Shows the message of a failed request (code 30000 is a network or HTTP failure).
-     */
     public void checkError(int code, String msg)
     {
-        if (!StringUtil.isEmpty(msg))
-        {
-            showToast(msg);
-        }
+        ((BaseActivity) mContext).checkError(code, msg);
     }
 }
