@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 // Any broadcast with the filtered action is treated as a sign-in on another
                 // device, whatever its extras contain.
-                remivodialog(context);
+                remivodialog(MainActivity.this);
         }
 
     };

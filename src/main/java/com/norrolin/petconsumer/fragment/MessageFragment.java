@@ -149,8 +149,10 @@ public class MessageFragment extends BaseFragment implements FragmentLifeCircle 
         // here, once per component.
         double lon = MapUtils.gcj02tobd09(longitude, latitude)[0];
         double lat = MapUtils.gcj02tobd09(longitude, latitude)[1];
-        // Each call overwrites mSubscription without unsubscribing the previous one, so
-        // overlapping refreshes can both deliver and the last to arrive wins.
+        // The previous request is dropped, so only the latest query's reply is shown.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription =  ApiImp.get()
                 .earStore(SpUtil.getUid(getActivity()), SpUtil.getToken(getActivity()),lat+"",lon+"")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

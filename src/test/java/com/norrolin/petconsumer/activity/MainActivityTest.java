@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
@@ -99,15 +98,9 @@ public class MainActivityTest
     {
         Harness.login();
         MainActivity main = launch();
-        // Android hands a receiver registered by an activity that activity as its context
-        Intent elsewhere = new Intent("SDKJSAHDKJSAHDKJASsalkdjalksjdlksadlkadj");
-        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
-        {
-            if (w.intentFilter.hasAction(elsewhere.getAction()))
-            {
-                w.broadcastReceiver.onReceive(main, elsewhere);
-            }
-        }
+        // sent on the application, as the push side sends it
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("SDKJSAHDKJSAHDKJASsalkdjalksjdlksadlkadj"));
+        Harness.settle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("您的帐号在其他设备登录", shadowOf(dialog).getTitle().toString());
