@@ -41,6 +41,7 @@ class OrderApi
         routes.put("order/doOfflinePay.json", r -> payInShop(s, r));
         routes.put("user/doUserOrderList.json", r -> platformRecords(s, r));
         routes.put("user/doUserMemberOrderList.json", r -> memberRecords(s, r));
+        routes.put("user/getConsumes.json", r -> consumes(s, r));
     }
 
     private static Item item(Product p, int amount)
@@ -65,10 +66,6 @@ class OrderApi
             return obj();
         }
         Shop shop = s.shops.get(p.shopId);
-        if (!shop.platform)
-        {
-            u.lastShopId = shop.id;
-        }
         Order o = s.order(u, "goods", shop.id);
         o.items.add(item(p, amount));
         o.name = p.name;
@@ -374,5 +371,19 @@ class OrderApi
             list.add(obj("petName", l.shopName, "name", l.name, "addTime", l.addTime, "money", State.fmt(l.money)));
         }
         return obj("orderLogVOList", list);
+    }
+
+    /** The balance payments (platform and member) of the user named by id, newest first. */
+    private static Object consumes(State s, Req r)
+    {
+        List<Object> list = new ArrayList<>();
+        for (Log l : s.logs)
+        {
+            if (l.userId.equals(r.str("id")) && ("platform".equals(l.kind) || "member".equals(l.kind)))
+            {
+                list.add(0, obj("item", l.name, "consumeTime", l.addTime, "cost", State.fmt(l.money)));
+            }
+        }
+        return obj("status", 0, "msg", "", "data", list);
     }
 }

@@ -58,12 +58,11 @@ public class ConsumeRecordListActivity extends ActionBarActivity implements View
      */
     @Override
     public void initContent() {
-        // The list is filled before the adapter is built, so the first draw shows 16 fixed rows;
-        // getRecords is not called from here.
-        testData();
+        // The list starts empty and is filled by the user's records from the backend.
         mOrderModel = new OrderModel();
         mAdapter = new ConsumeRecordAdapter(mContext,mDatas);
         mListView.setAdapter(mAdapter);
+        getRecords();
     }
 
     /**

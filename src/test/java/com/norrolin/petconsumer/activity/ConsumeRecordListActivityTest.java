@@ -3,6 +3,7 @@ package com.norrolin.petconsumer.activity;
 import static com.norrolin.petconsumer.Harness.shows;
 import static com.norrolin.petconsumer.Harness.start;
 import static com.norrolin.petconsumer.Harness.texts;
+import static com.norrolin.petconsumer.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,21 +20,39 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J47: the screen as its code leaves it, with the sixteen rows it fills itself (getRecords is never called). */
+import backend.State;
+
+/** J47: the user's balance payments, newest first, from user/getConsumes.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeRecordListActivityTest
 {
-    @Test
-    public void showsItsOwnSixteenRowsAndBackCloses()
+    private static ListAdapter open()
     {
-        Harness.login();
         ConsumeRecordListActivity a = start(ConsumeRecordListActivity.class, new Intent());
-        Harness.settle();
         assertTrue(shows(a, "消费记录"));
-        ListAdapter rows = ((FixedListView) a.findViewById(R.id.consume_record_flv)).getAdapter();
-        assertEquals(16, rows.getCount());
-        assertEquals(Arrays.asList("类容15", "2016-10-14", "100"), texts(rows.getView(15, null, null)));
-        a.findViewById(R.id.actionbar_layout_left).performClick();
-        assertTrue(a.isFinishing());
+        return ((FixedListView) a.findViewById(R.id.consume_record_flv)).getAdapter();
+    }
+
+    @Test
+    public void showsTheUsersBalancePaymentsNewestFirstAndNoneForANewUser()
+    {
+        State.User u = Harness.login();
+        String time;
+        synchronized (Harness.state())
+        {
+            State s = Harness.state();
+            s.log(u, "platform", null, "宠物沐浴露", 39.9, "平台余额");
+            time = s.log(u, "member", s.shops.values().iterator().next(), "洗澡", 50, "会员余额").addTime;
+        }
+        ListAdapter rows = open();
+        waitUntil(() -> rows.getCount() == 2);
+        assertEquals(Arrays.asList("洗澡", time, "50"), texts(rows.getView(0, null, null)));
+        assertEquals("宠物沐浴露", texts(rows.getView(1, null, null)).get(0));
+        assertEquals("39.9", texts(rows.getView(1, null, null)).get(2));
+
+        Harness.login();
+        ListAdapter none = open();
+        Harness.settle();
+        assertEquals(0, none.getCount());
     }
 }
