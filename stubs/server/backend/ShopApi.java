@@ -87,7 +87,6 @@ class ShopApi
         {
             return resultUserVN(1, "店铺不存在");
         }
-        u.lastShopId = shop.id;
         if (!u.collects.add(shop.id))
         {
             return resultUserVN(1, "您已经收藏过该店铺了");
@@ -144,23 +143,20 @@ class ShopApi
         return list;
     }
 
-    /**
-     * The request names only the user, so the shop followed is the one the user's latest
-     * shop-scoped request named (a collect, a shop QR scan, a pickup query, a buy-now order ...).
-     * The app treats a failure text containing "已" as followed.
-     */
+    /** Follows the shop the request names; the app treats a failure text containing "已" as followed. */
     private static Object follow(State s, Req r)
     {
         User u = s.user(r.str("userId"));
+        Shop shop = s.shops.get(r.str("shopkeeperId"));
         if (u == null)
         {
             return result(1, "用户不存在");
         }
-        if (u.lastShopId == null)
+        if (shop == null || shop.platform)
         {
             return result(1, "请先选择店铺");
         }
-        if (!u.collects.add(u.lastShopId))
+        if (!u.collects.add(shop.id))
         {
             return result(1, "您已关注该店铺");
         }
@@ -257,7 +253,6 @@ class ShopApi
         {
             return obj();
         }
-        u.lastShopId = shop.id;
         return obj("shuttleJuLiVN", obj("shuttleLogId", shop.shuttle ? "0" : "1", "money", State.fmt(shop.shuttleFee),
                 "addresss", shop.address, "phones", shop.phone));
     }
@@ -332,7 +327,6 @@ class ShopApi
         {
             return obj();
         }
-        u.lastShopId = shop.id;
         Order o = s.order(u, "shop", shop.id);
         o.name = "店内消费";
         Member m = u.members.get(shop.id);

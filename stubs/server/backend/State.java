@@ -45,8 +45,6 @@ public class State
         public int signCount, streak;
         public String lastSignDay = "";
         public boolean prizeTaken;
-        /** The shop of the user's latest request naming one; user/focusShop.json follows it. */
-        public String lastShopId;
     }
 
     public static class Member

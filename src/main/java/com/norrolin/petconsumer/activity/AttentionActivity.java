@@ -1,8 +1,8 @@
 /*
- * Confirms following a store. The store is read from the launching intent's "store" extra, and a
- * follow request is sent through StoreModel when OK is tapped. Back and cancel simply close the
- * screen. A successful follow, or a failure whose message contains "已", opens StoreDetailActivity
- * and finishes with RESULT_OK.
+ * Confirms following a store. The store is read from the launching intent's "store" extra and
+ * shown, and a follow request for it is sent through StoreModel when OK is tapped. Back and cancel
+ * simply close the screen. A successful follow, or a failure whose message contains "已", opens
+ * the store's StoreDetailActivity and finishes with RESULT_OK.
  */
 package com.norrolin.petconsumer.activity;
 
@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.base.ActionBarActivity;
 import com.norrolin.petconsumer.base.BaseApplication;
@@ -61,6 +62,12 @@ public class AttentionActivity extends ActionBarActivity implements View.OnClick
     @Override
     public void initContent() {
         mStore = (StoreEntity) getIntent().getSerializableExtra("store");
+        if (mStore != null) {
+            mTvName.setText(mStore.getPetName());
+            mTvPhone.setText(mStore.getPhone());
+            mTvAddress.setText(mStore.getAddress());
+            Glide.with(mContext).load(mStore.getShopLogo()).into(mIvHead);
+        }
     }
 
     @Override
@@ -88,10 +95,11 @@ public class AttentionActivity extends ActionBarActivity implements View.OnClick
 
     /**
      * Sets RESULT_OK before finishing so the caller sees success. StoreDetailActivity is started
-     * without extras.
+     * with the store's id.
      */
     private void toStoreDetail() {
         Intent intent = new Intent(mContext, StoreDetailActivity.class);
+        intent.putExtra("storeId", mStore.getShopkpId());
         startActivity(intent);
         setResult(RESULT_OK);
         finish();
@@ -99,8 +107,11 @@ public class AttentionActivity extends ActionBarActivity implements View.OnClick
 
     private void attention() {
         Map<String, Object> map = PreReq.getDefaultMap();
-        // The request carries only the default map plus the current user id from BaseApplication.
+        // The request carries the current user id from BaseApplication and the store's id.
         map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        if (mStore != null) {
+            map.put("shopkeeperId", mStore.getShopkpId());
+        }
         new StoreModel().attentionStore(map, new Callback<BaseJsonInfo>() {
             @Override
             public void onSuccess(BaseJsonInfo data, Retrofit retrofit) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.base.BaseObjectListAdapter;
 import com.norrolin.petconsumer.entity.StoreEntity;
@@ -58,6 +59,9 @@ public class StoreSelectAdapter extends BaseObjectListAdapter<StoreEntity> {
             holder = (ViewHolder) convertView.getTag();
         }
         final StoreEntity store = get(position);
+        holder.mTvName.setText(store.getPetName());
+        holder.mTvAddress.setText(store.getAddress());
+        Glide.with(mContext).load(store.getShopLogo()).into(holder.mIvHead);
 
         // Unboxing throws NullPointerException for a position added after construction, since
         // initMap only covers the starting list.

@@ -5,7 +5,32 @@ import java.util.List;
 
 /** A shop row (Intent extra "store"), and for earStore the wrapper of the nearby shop list. */
 public class StoreEntity implements Serializable {
+    private String shopkpId;
+    private String petName;
+    private String shopLogo;
+    private String phone;
+    private String address;
     private List<ShopkeeperVOListBean> shopkeeperVOList;
+
+    public String getShopkpId() {
+        return shopkpId;
+    }
+
+    public String getPetName() {
+        return petName;
+    }
+
+    public String getShopLogo() {
+        return shopLogo;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
 
     public List<ShopkeeperVOListBean> getShopkeeperVOList() {
         return shopkeeperVOList;

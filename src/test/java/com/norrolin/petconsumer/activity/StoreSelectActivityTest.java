@@ -1,5 +1,6 @@
 package com.norrolin.petconsumer.activity;
 
+import static com.norrolin.petconsumer.Harness.texts;
 import static com.norrolin.petconsumer.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,6 +21,8 @@ import com.norrolin.petconsumer.entity.StoreEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import backend.State;
 
@@ -54,10 +57,14 @@ public class StoreSelectActivityTest
         StoreSelectActivity a = open(null);
         ListView list = a.findViewById(R.id.store_select_flv);
         assertEquals(2, list.getCount());
+        State.Shop shop = Harness.state().shops.get("3");
         View second = list.getAdapter().getView(1, null, list);
+        assertEquals(Arrays.asList(Harness.state().shops.get("2").name, Harness.state().shops.get("2").address),
+                texts(list.getAdapter().getView(0, null, list)));
+        assertEquals(Arrays.asList(shop.name, shop.address), texts(second));
         second.findViewById(R.id.item_store_select_layout_check).performClick();
         assertTrue(((CheckBox) list.getAdapter().getView(1, second, list).findViewById(R.id.item_store_select_cbx)).isChecked());
-        assertSame(list.getAdapter().getItem(1), ok(a));
+        assertEquals("3", ((StoreEntity) ok(a)).getShopkpId());
     }
 
     @Test
