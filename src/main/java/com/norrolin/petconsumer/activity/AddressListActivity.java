@@ -175,6 +175,10 @@ public class AddressListActivity extends ActionBarActivity implements View.OnCli
                         // A returned entry is appended at the end without any duplicate check.
                         // adapterData then re-evaluates the right button against the new contents.
                         if (entity != null) mData.add(entity);
+                        if (mData.size() > 0) {
+                            mPtr.setVisibility(View.VISIBLE);
+                            mLayoutEmpty.setVisibility(View.GONE);
+                        }
 
                         adapterData();
                     }

@@ -350,8 +350,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void buy() {
         Intent intent = new Intent(mContext, ProductOrderActivity.class);
-        // Quantity and the chosen color and size are not passed on, only the product, store and
-        // home flag.
+        // The chosen color and size are not passed on, only the count, product, store and home
+        // flag.
+        intent.putExtra("num", Integer.parseInt(mTvBuyNum.getText().toString()));
         intent.putExtra("product", mProduct);
         intent.putExtra("store", mStore);
         intent.putExtra("isHome", mIsHomeProduct);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.bumptech.glide.Glide;
 import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.base.ActionBarActivity;
 import com.norrolin.petconsumer.base.BaseApplication;
@@ -127,13 +128,23 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
 
     @Override
     public void initContent() {
-        // Store, product and the home flag come from the launching intent. The product must be
-        // present, because setPrice dereferences it.
+        // Count, store, product and the home flag come from the launching intent. The product must
+        // be present, because setPrice dereferences it.
+        mBuyNum = getIntent().getIntExtra("num", 1);
+        mTvNum.setText(mBuyNum + "");
         mStore = (StoreEntity) getIntent().getSerializableExtra("store");
         mProduct = (ProductEntity) getIntent().getSerializableExtra("product");
         // This flag decides the voucher type sent in getVouchers, and it defaults to non-home.
         mIsHomeProduct = getIntent().getBooleanExtra("isHome", false);
         BaseApplication.getInstance().getUser_2().getAddress();
+        mTvProductName.setText(mProduct.getName());
+        if (mProduct.getImgs() != null && mProduct.getImgs().size() > 0) {
+            Glide.with(mContext).load("http://203.0.113.10:8082/pet" + mProduct.getImgs().get(0).getImgs()).into(mIvProductHead);
+        }
+        if (mStore != null) {
+            mTvStoreName.setText(mStore.getPetName());
+        }
+        setPrice();
     }
 
     @Override

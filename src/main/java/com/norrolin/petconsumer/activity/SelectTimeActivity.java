@@ -1,5 +1,6 @@
 package com.norrolin.petconsumer.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,14 @@ public class SelectTimeActivity extends ActionBarActivity implements
             case R.id.select_time_tv_time:
                 mIsSelectTime = true;
                 TimeAndOptionsPickerManager.getInstance().showTimerPicker(mContext, TimePickerView.Type.HOURS_MINS, new Date(), this);
+                break;
+            case R.id.select_time_tv_ok:
+                // The shown date and time go back to the caller.
+                Intent intent = new Intent();
+                intent.putExtra("date", mTvDate.getText().toString());
+                intent.putExtra("time", mTvTime.getText().toString());
+                setResult(RESULT_OK, intent);
+                finish();
                 break;
 
             default:

@@ -97,12 +97,13 @@ public class AddressListAdapter extends BaseObjectListAdapter<DeliveryAddressEnt
             }
         });
 
-        // Opens the editor for a result with request code 1002, passing the address and its
-        // position in the list.
+        // Opens the editor in edit mode for a result with request code 1002, passing the address
+        // and its position in the list.
         holder.mTvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, AddressEditActivity.class);
+                intent.putExtra("edit", true);
                 intent.putExtra("address", address);
                 intent.putExtra("position", position);
                 ((Activity) mContext).startActivityForResult(intent, 1002);

@@ -14,8 +14,7 @@ import com.norrolin.petconsumer.entity.PtProductEntity;
 import java.util.List;
 
 /**
- * Grid cells of a shop's products: picture, name and price. Taps are handled by the grid's
- * item listener.
+ * Grid cells of a shop's products: picture, name and price.
  */
 public class StoreProductAdapter extends BaseObjectListAdapter<PtProductEntity.ModelAndViewVNBean.VnBean> {
 

@@ -30,7 +30,7 @@ import backend.State;
 public class AttentionActivityTest
 {
     /** The shop as a row of user/getShops.json, the "store" extra the host hands over. */
-    private static StoreEntity store(String id)
+    static StoreEntity store(String id)
     {
         synchronized (Harness.state())
         {

@@ -22,10 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest
 {
-    /** The product page as the host starts it (ProductOrderDetailActivity passes a StoreEntity). */
+    /** The product page as the host starts it, with the product's shop row. */
     static ProductDetailActivity open(String productId, boolean isHome)
     {
-        Intent i = new Intent().putExtra("productId", productId).putExtra("store", new StoreEntity()).putExtra("isHome", isHome);
+        StoreEntity store = AttentionActivityTest.store(Harness.state().products.get(productId).shopId);
+        Intent i = new Intent().putExtra("productId", productId).putExtra("store", store).putExtra("isHome", isHome);
         ProductDetailActivity a = Harness.start(ProductDetailActivity.class, i);
         waitUntil(() -> ((TextView) a.findViewById(R.id.product_detail_tv_name)).getText().length() > 0);
         return a;
@@ -65,6 +66,7 @@ public class ProductDetailActivityTest
         Intent order = nextStarted(a);
         assertEquals(ProductOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("201", ((ProductEntity) order.getSerializableExtra("product")).getId());
+        assertEquals(2, order.getIntExtra("num", 0));
         assertFalse(order.getBooleanExtra("isHome", true));
     }
 

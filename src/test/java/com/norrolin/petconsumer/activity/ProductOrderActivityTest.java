@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,10 +35,14 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class ProductOrderActivityTest
 {
-    /** The order screen as the product page's buy button opens it. */
-    private static ProductOrderActivity order(String productId)
+    /** The order screen as the product page's buy button opens it, after that many taps on plus. */
+    private static ProductOrderActivity order(String productId, int plus)
     {
         ProductDetailActivity d = ProductDetailActivityTest.open(productId, false);
+        for (int i = 0; i < plus; i++)
+        {
+            d.findViewById(R.id.product_detail_plus).performClick();
+        }
         d.findViewById(R.id.product_detail_tv_buy).performClick();
         return Harness.follow(nextStarted(d));
     }
@@ -76,8 +82,13 @@ public class ProductOrderActivityTest
         {
             Harness.state().give(u, "爱宠之家(西湖店)", "", 8, 0);
         }
-        ProductOrderActivity o = order("201");
-        click(o, R.id.order_product_plus);
+        ProductOrderActivity o = order("201", 1);
+        // the count, the product, its shop and the total show from the start
+        assertEquals("2", ((TextView) o.findViewById(R.id.order_product_num)).getText().toString());
+        assertEquals("￥ 90.0", total(o));
+        assertTrue(Harness.shows(o, "宠物香波 500ml") && Harness.shows(o, "爱宠之家(西湖店)"));
+        ImageView picture = o.findViewById(R.id.order_product_iv_phead);
+        waitUntil(() -> picture.getDrawable() != null);
         click(o, R.id.order_product_plus);
         click(o, R.id.order_product_minus);
         assertEquals("2", ((TextView) o.findViewById(R.id.order_product_num)).getText().toString());
@@ -92,7 +103,12 @@ public class ProductOrderActivityTest
         assertEquals("￥ 77.0", total(o));
 
         click(o, R.id.order_product_layout_address_empty);
-        pickAddress(o, Harness.follow(nextStarted(o)));
+        AddressListActivity list = Harness.follow(nextStarted(o));
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.address_ptr)).getRefreshableView();
+        waitUntil(() -> lv.getCount() > 0);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_address_tv_edit).performClick();
+        assertTrue(Harness.shows(Harness.follow(nextStarted(list)), "编辑收货地址"));
+        pickAddress(o, list);
         assertTrue(Harness.shows(o, "浙江省杭州市文一路8号"));
 
         click(o, R.id.order_product_tv_pay_online);
@@ -124,7 +140,7 @@ public class ProductOrderActivityTest
         {
             Harness.state().give(u, "萌宠生活馆", "", 50, 0);
         }
-        ProductOrderActivity o = order("202");
+        ProductOrderActivity o = order("202", 0);
         click(o, R.id.order_product_iv_5);
         click(o, R.id.order_product_iv_10);
         assertEquals("￥ 40.0", total(o));
@@ -149,6 +165,9 @@ public class ProductOrderActivityTest
         ((TextView) edit.findViewById(R.id.address_edit_tv_content)).setText("杭州市西湖区文二路5号");
         click(edit, R.id.address_tv_ok);
         shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // the list that was empty shows the added address
+        assertEquals(View.VISIBLE, list.findViewById(R.id.address_ptr).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.layout_empty).getVisibility());
         pickAddress(o, list);
         AddressEditActivity back = Harness.follow(add);
         click(back, R.id.actionbar_layout_left);

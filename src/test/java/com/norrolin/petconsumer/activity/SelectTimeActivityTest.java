@@ -2,7 +2,10 @@ package com.norrolin.petconsumer.activity;
 
 import static com.norrolin.petconsumer.Harness.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** J48 picking a date and a time of day. */
+/** J48 picking a date and a time of day and handing them back. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTimeActivityTest
 {
@@ -56,6 +59,13 @@ public class SelectTimeActivityTest
         Harness.settle();
         assertEquals("09:05", text(a, R.id.select_time_tv_time));
         assertEquals((year + 1) + "-05-20", text(a, R.id.select_time_tv_date));
+
+        // OK hands the shown date and time back
+        a.findViewById(R.id.select_time_tv_ok).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals((year + 1) + "-05-20", shadowOf(a).getResultIntent().getStringExtra("date"));
+        assertEquals("09:05", shadowOf(a).getResultIntent().getStringExtra("time"));
     }
 
     @Test
