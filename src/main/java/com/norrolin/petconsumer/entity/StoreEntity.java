@@ -36,37 +36,13 @@ public class StoreEntity implements Serializable {
         return shopkeeperVOList;
     }
 
-    public static class ShopkeeperVOListBean {
-        private String shopkpId;
-        private String petName;
-        private String shopLogo;
+    /** A nearby shop: a shop row with its distance and collect state. */
+    public static class ShopkeeperVOListBean extends StoreEntity {
         private String distance;
-        private String phone;
-        private String address;
         private String state;
-
-        public String getShopkpId() {
-            return shopkpId;
-        }
-
-        public String getPetName() {
-            return petName;
-        }
-
-        public String getShopLogo() {
-            return shopLogo;
-        }
 
         public String getDistance() {
             return distance;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public String getAddress() {
-            return address;
         }
 
         public String getState() {
