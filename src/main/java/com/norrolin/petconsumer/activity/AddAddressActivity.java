@@ -191,8 +191,10 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                             if(addAddressEntity.getShuttleInfoVN().getResult().getStatus()==0){
                                 ToastUtil.showShortToast("修改成功");
                                 // Stores the parts with "-" so the picker branch can split them
-                                // back into three.
-                                SpUtil.saveProvince(AddAddressActivity.this,province+"-"+city+"-"+country);
+                                // back into three; without a pick here the saved region stays.
+                                if(province!=null){
+                                    SpUtil.saveProvince(AddAddressActivity.this,province+"-"+city+"-"+country);
+                                }
                                 SpUtil.saveAddress(AddAddressActivity.this,addresss+"@ml"+address);
                                 SpUtil.saveName(AddAddressActivity.this,name);
                                 // Appending "" turns the returned phone into text before storing

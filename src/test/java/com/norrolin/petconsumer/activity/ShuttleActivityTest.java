@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import com.norrolin.petconsumer.Harness;
 import com.norrolin.petconsumer.R;
+import com.norrolin.petconsumer.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +135,26 @@ public class ShuttleActivityTest
         c.pause().resume();
         waitUntil(() -> "浙江省杭州市西湖区湖滨路1号".equals(text(c.get(), R.id.shuttle_useraddress)));
         assertEquals("15", text(pay(c.get()), R.id.payproduct_tv_money));
+    }
+
+    @Test
+    public void savingWithoutPickingKeepsTheRegionThePickerStartsAt()
+    {
+        Harness.login();
+        SpUtil.saveProvince(RuntimeEnvironment.getApplication(), "江苏省-南京市-鼓楼区");
+        SpUtil.saveAddress(RuntimeEnvironment.getApplication(), "江苏省南京市鼓楼区@ml中山路1号");
+        AddAddressActivity b = Harness.start(AddAddressActivity.class, new Intent());
+        waitUntil(() -> text(b, R.id.addaddress_tel).isEmpty());
+        ((TextView) b.findViewById(R.id.addaddress_people)).setText("张三");
+        ((TextView) b.findViewById(R.id.addaddress_tel)).setText("13912345678");
+        b.findViewById(R.id.addaddress_btn).performClick();
+        waitForToast("修改成功");
+
+        AddAddressActivity again = Harness.start(AddAddressActivity.class, new Intent());
+        ((TextView) again.findViewById(R.id.addaddress_address)).setText("");
+        again.findViewById(R.id.shuttle_linear).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !text(again, R.id.addaddress_address).isEmpty());
+        assertEquals("江苏省南京市鼓楼区", text(again, R.id.addaddress_address));
     }
 }
