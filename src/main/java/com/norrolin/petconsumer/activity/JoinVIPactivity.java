@@ -132,14 +132,21 @@ public class JoinVIPactivity extends Activity {
 
     private void apay() {
 
-        // Checks run in order: empty text, a negative value, then not a multiple of 100. For
-        // example, "250" is rejected because 250 % 100 = 50, while "300" and "0" pass.
+        // Checks run in order: empty text, not a whole number that fits an int, a negative value,
+        // then not a multiple of 100. For example, "250" is rejected because 250 % 100 = 50,
+        // while "300" and "0" pass.
         String s = joinvipEdit.getText().toString();
         if (TextUtils.isEmpty(s)) {
             ToastUtil.showShortToast("请输入正确的金额");
             return;
         }
-        int i = Integer.parseInt(s);
+        int i;
+        try {
+            i = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShortToast("请输入正确的金额");
+            return;
+        }
         if (i < 0) {
             ToastUtil.showShortToast("请输入正确的金额");
             return;

@@ -105,6 +105,8 @@ public class JoinVIPactivityTest
         assertEquals("请输入正确的金额", Harness.toast());
         pay(a, "250");
         assertEquals("请输入100的倍数", Harness.toast());
+        pay(a, "10000000000");
+        assertEquals("请输入正确的金额", Harness.toast());
         Harness.settle();
         assertTrue(vipOrders(u).isEmpty());
     }
