@@ -330,7 +330,7 @@ public class PetCountActivity extends ActionBarActivity implements View.OnClickL
             showToast("请选择出生日期");
         } else if (!TimeUtil.isBeforeToday(mSelectTime)) {
             showToast("请选择今天之前的日期");
-        } else if (StringUtil.isEmpty(weight)) {
+        } else if (StringUtil.isEmpty(weight) || !weight.matches("\\d*\\.?\\d+|\\d+\\.")) {
             showToast("请输入具体体重");
         } else if (Double.parseDouble(weight) <= 0) {
             showToast("体重应大于0");
@@ -370,7 +370,8 @@ public class PetCountActivity extends ActionBarActivity implements View.OnClickL
             accountModel.addPet(params, new Callback<BaseJsonInfo>() {
                 @Override
                 public void onOtherFlag(int flag, String info, BaseJsonInfo data) {
-
+                    dismissLoadingDialog();
+                    checkError(flag, info);
                 }
 
                 @Override

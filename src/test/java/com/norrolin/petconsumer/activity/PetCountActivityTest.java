@@ -163,7 +163,7 @@ public class PetCountActivityTest
         State.User u = Harness.login();
         PetCountActivity a = openFromList();
         String[] toasts = {"请输入昵称", "请选择性别", "请选择是否节育", "请选择出生日期", "请选择今天之前的日期",
-                "请输入具体体重", "体重应大于0", "请输入宠物品种"};
+                "请输入具体体重", "请输入具体体重", "体重应大于0", "请输入宠物品种"};
         Runnable[] fixes = {
                 () -> type(a, R.id.account_pet_tv_nick, "球球"),
                 () -> choose(a, R.id.account_pet_tv_sex, 0),
@@ -171,6 +171,7 @@ public class PetCountActivityTest
                 () -> pickDate(a, R.id.account_pet_tv_birth_day, YEAR, Calendar.getInstance().get(Calendar.MONTH),
                         Calendar.getInstance().get(Calendar.DAY_OF_MONTH)),
                 () -> pickDate(a, R.id.account_pet_tv_birth_day, YEAR - 1, 0, 1),
+                () -> type(a, R.id.account_pet_tv_weight, "."),
                 () -> type(a, R.id.account_pet_tv_weight, "0"),
                 () -> type(a, R.id.account_pet_tv_weight, "6"),
                 () -> type(a, R.id.account_pet_tv_breed, "泰迪")};
