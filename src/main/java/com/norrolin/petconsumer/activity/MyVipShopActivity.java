@@ -174,6 +174,16 @@ public class MyVipShopActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the location client and drops a shop request still in flight.
+        mLocationClient.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public class MyAdapter extends BaseAdapter {
 
         @Override

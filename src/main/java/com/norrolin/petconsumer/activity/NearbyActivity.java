@@ -23,6 +23,7 @@ import com.norrolin.petconsumer.entity.FlowLayoutItem;
 import com.norrolin.petconsumer.entity.StoreEntity;
 import com.norrolin.petconsumer.models.HomeModel;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.MapUtils;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.widgets.FixedListView;
@@ -162,7 +163,8 @@ public class NearbyActivity extends ActionBarActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLocationClient.stopLocation();
+                        showToast(HttpException.handleException(e));
                     }
 
                     @Override
@@ -248,6 +250,11 @@ public class NearbyActivity extends ActionBarActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        // A shop request still in flight is dropped first, so its reply never reaches the nulled
+        // client.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // Destroying the client releases the location service; nulling the fields afterwards makes
         // a second pass skip this block.
         if(null != mLocationClient){

@@ -3,10 +3,13 @@ package com.norrolin.petconsumer.activity;
 import static com.norrolin.petconsumer.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +19,15 @@ import com.norrolin.petconsumer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.State;
+import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVipShopActivityTest
@@ -105,5 +113,22 @@ public class MyVipShopActivityTest
             assertEquals(2, u.members.size());
             assertEquals(0, u.money, 0.001);
         }
+    }
+
+    @Test
+    public void closingBeforeTheListArrivesDropsTheRequestAndStopsLocating()
+    {
+        member();
+        ActivityController<MyVipShopActivity> c = Robolectric.buildActivity(MyVipShopActivity.class, new Intent());
+        synchronized (Harness.state())
+        {
+            c.setup();
+            waitUntil(() -> c.get().mSubscription != null);
+            c.pause().stop().destroy();
+            assertTrue(c.get().mSubscription.isUnsubscribed());
+        }
+        Subscription last = c.get().mSubscription;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(last, c.get().mSubscription);
     }
 }

@@ -6,6 +6,7 @@ import static com.norrolin.petconsumer.Harness.waitUntil;
 import static com.norrolin.petconsumer.fragment.MessageFragmentTest.cell;
 import static com.norrolin.petconsumer.fragment.MessageFragmentTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,8 +17,10 @@ import com.norrolin.petconsumer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyActivityTest
@@ -42,5 +45,19 @@ public class NearbyActivityTest
         assertEquals("3", shop.getStringExtra("id"));
         assertEquals("萌宠生活馆", shop.getStringExtra("name"));
         assertEquals("未收藏", shop.getStringExtra("iscol"));
+    }
+
+    @Test
+    public void leavingBeforeTheShopsArriveDropsTheirReply()
+    {
+        Harness.loggedOut();
+        ActivityController<NearbyActivity> c = Robolectric.buildActivity(NearbyActivity.class, new Intent());
+        synchronized (Harness.state())
+        {
+            c.setup();
+            waitUntil(() -> c.get().mSubscription != null);
+            c.pause().stop().destroy();
+            assertTrue(c.get().mSubscription.isUnsubscribed());
+        }
     }
 }
