@@ -30,6 +30,7 @@ import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.entity.AppeptEntity;
 import com.norrolin.petconsumer.entity.DoAccept;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
 import com.norrolin.petconsumer.utils.Utils;
@@ -157,7 +158,7 @@ public class AcceptActivity extends Activity{
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showShortToast(HttpException.handleException(e));
                         }
 
                         @Override

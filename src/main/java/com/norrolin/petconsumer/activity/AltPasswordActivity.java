@@ -16,6 +16,7 @@ import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.base.ActionBarActivity;
 import com.norrolin.petconsumer.entity.EditUserMessage;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.StringUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
@@ -115,7 +116,7 @@ public class AltPasswordActivity extends ActionBarActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(HttpException.handleException(e));
                     }
 
                     @Override

@@ -257,6 +257,8 @@ public class MyCountActivity extends ActionBarActivity implements
 			@Override
 			public void onOtherFlag(int flag, String message,
 									AltHeadSuccess data) {
+				dismissLoadingDialog();
+				checkError(flag, message);
 			}
 
 			@Override

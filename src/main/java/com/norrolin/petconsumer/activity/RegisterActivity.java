@@ -223,13 +223,13 @@ public class RegisterActivity extends BaseActivity implements
         map.put("phone",phone);
         map.put("userPass",pswd);
         map.put("code",code);
-        // Each callback branch that ends the request dismisses the dialog; onOtherFlag does not,
-        // so that path leaves it showing.
+        // Each callback branch that ends the request dismisses the dialog.
         showLoadingDialog();
         mAccountModel.regist(map, new Callback<BaseJsonInfo>() {
             @Override
             public void onOtherFlag(int otherFlag, String message, BaseJsonInfo baseJsonInfo) {
-
+                dismissLoadingDialog();
+                checkError(otherFlag,message);
             }
 
             @Override
