@@ -104,6 +104,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (mPlayer.mMediaPlayer == null) {
+            return;
+        }
         // Maps seek bar position to milliseconds, e.g. duration 60000, progress 25 and max 100
         // gives 15000. The multiplication is done first so the integer division does not round to
         // 0; very long durations can overflow int.
@@ -119,7 +122,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The seek happens only on release, using the last position computed while dragging.
-        mPlayer.mMediaPlayer.seekTo(mCurrentProgress);
+        if (mPlayer.mMediaPlayer != null) {
+            mPlayer.mMediaPlayer.seekTo(mCurrentProgress);
+        }
     }
 
     @Override
@@ -131,7 +136,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        mPlayer.stop();
+        mPlayer.release();
         super.onDestroy();
     }
 
@@ -145,8 +150,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             mIsPlaying = false;
             mPlayer.pause();
         }
+        if (mVideo == null) {
+            return;
+        }
         String title = "萌宠视频分享";
-        // mVideo is dereferenced without a null check, unlike in initContent.
         String content = mVideo.getTitle();
         String targetUrl = mVideo.getShareUrl();
         mShareDialog = new ShareDialog(mContext, title, content, mVideo, targetUrl);

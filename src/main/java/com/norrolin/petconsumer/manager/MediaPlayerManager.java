@@ -52,10 +52,14 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
 
     private void initPlayer(SurfaceHolder surfaceHolder) {
         LogUtil.mLog().e("initPlayer");
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setDisplay(surfaceHolder);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnBufferingUpdateListener(this);
+        mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.reset();
     }
 
@@ -68,7 +72,11 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
-            initPlayer(surfaceHolder);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setDisplay(surfaceHolder);
+            } else {
+                initPlayer(surfaceHolder);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.mLog().e("error");
@@ -88,7 +96,7 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
         mSeekBar.setSecondaryProgress(i);
-        int currentProgress = mSeekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+        int currentProgress = mediaPlayer.getDuration() > 0 ? mSeekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() : 0;
         LogUtil.mLog().e(currentProgress + "% play " + i + "% buffer");
     }
 
@@ -153,6 +161,11 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
         }
     }
 
+    public void release() {
+        stop();
+        mTimer.cancel();
+    }
+
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
@@ -171,6 +184,9 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
     Handler handlerProgress = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (mMediaPlayer == null) {
+                return;
+            }
             int position = mMediaPlayer.getCurrentPosition();
             int duration = mMediaPlayer.getDuration();
             if (duration > 0 && mPrepared) {
