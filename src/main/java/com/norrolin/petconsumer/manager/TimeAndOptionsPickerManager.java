@@ -75,9 +75,8 @@ public class TimeAndOptionsPickerManager {
         mOptionsPicker.setTitle(StringUtil.isEmpty(title) ? "请选择城市" : title);
         mOptionsPicker.setPicker(optionItems1, optionItems2, optionItems3, true);
         mOptionsPicker.setCyclic(false);
-        // Preselects index 1 in every column, so each list level needs at least two entries for
-        // that position to exist.
-        mOptionsPicker.setSelectOptions(1, 1, 1);
+        // Preselects the first entry in every column.
+        mOptionsPicker.setSelectOptions(0, 0, 0);
         mOptionsPicker.setOnoptionsSelectListener(listener);
         mOptionsPicker.show();
     }

@@ -23,9 +23,7 @@ public class Wxpaymager {
                 int wxSdkVersion = msgApi.getWXAppSupportAPI();
                 if (wxSdkVersion < 0x22000001) {
                     ToastUtil.showShortToast("该版本不支持支付功能，请先升级微信");
-                } else if (info == null) {
-                    // Only info itself is checked; a null getWeixin() result throws when the
-                    // fields are read.
+                } else if (info == null || info.getWeixin() == null) {
                     ToastUtil.showShortToast("支付信息为空");
                 } else {
                     PayReq req = new PayReq();
@@ -55,9 +53,7 @@ public class Wxpaymager {
                 int wxSdkVersion = msgApi.getWXAppSupportAPI();
                 if (wxSdkVersion < 0x22000001) {
                     ToastUtil.showShortToast("该版本不支持支付功能，请先升级微信");
-                } else if (info == null) {
-                    // Only info is checked for null; the nested payResult and weixin objects are
-                    // read without checks.
+                } else if (info == null || info.getPayResult() == null || info.getPayResult().getWeixin() == null) {
                     ToastUtil.showShortToast("支付信息为空");
                 } else {
                     PayReq req = new PayReq();
