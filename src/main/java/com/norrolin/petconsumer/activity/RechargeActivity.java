@@ -47,9 +47,9 @@ import com.umeng.socialize.utils.ContextUtil;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class RechargeActivity extends Activity implements View.OnClickListener{
     @Bind(R.id.head_back)
@@ -79,7 +79,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
      * button refuses to pay in that state.
      */
     private int mPositon=-1;
-    protected Subscription mSubscription;
+    protected CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * Channel code sent to the server: 2 after videoCheckZfb is checked, 1 after videoCheckWx is
      * checked. onNext also reads it to choose which SDK handles the order.
@@ -174,7 +174,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
         // Sends the selected entry's money and id, the stored token and uid, and ispay, each
         // turned into a String by concatenating with "". The call runs on the io scheduler and is
         // observed on the main thread, so the callbacks can touch the dialog and the views.
-        mSubscription = ApiImp.get().aPay(""+list.get(mPositon).getMoney(),
+        mSubscriptions.add(ApiImp.get().aPay(""+list.get(mPositon).getMoney(),
                 SpUtil.getToken(this),
                 SpUtil.getUid(this),""+ispay,""+list.get(mPositon).getId())
                 .subscribeOn(Schedulers.io())
@@ -204,7 +204,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
                              }
 
                     }
-                });
+                }));
 
     }
     /**
@@ -224,7 +224,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
     private void getRecharge(){
         // Each successful response replaces list and installs a fresh Myadapter on the grid,
         // rather than notifying an existing one.
-        mSubscription = ApiImp.get().recharge(
+        mSubscriptions.add(ApiImp.get().recharge(
                 SpUtil.getToken(ContextUtil.getContext()),
                 SpUtil.getUid(ContextUtil.getContext() ) )
                 .subscribeOn(Schedulers.io())
@@ -247,7 +247,13 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
                         fragmentVideoPtr.setAdapter(adapter);
 
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscriptions.unsubscribe();
     }
 
     /**

@@ -15,7 +15,9 @@ import com.norrolin.petconsumer.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.State;
 
@@ -50,5 +52,24 @@ public class RechargeActivityTest
             assertEquals("alipay", o.payChannel);
             assertFalse(o.paid);
         }
+    }
+
+    @Test
+    public void leavingWhileTheOrderIsRequestedOpensNoPayment() throws InterruptedException
+    {
+        State.User u = Harness.login();
+        ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class).setup();
+        GridView grid = c.get().findViewById(R.id.fragment_video_ptr);
+        waitUntil(() -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        c.get().findViewById(R.id.video_ok).performClick();
+        // the order is made; its reply waits on the main looper while the user leaves
+        for (int i = 0; i < 2000 && VideoFragmentTest.lastRecharge(u) == null; i++)
+        {
+            Thread.sleep(10);
+        }
+        c.pause().stop().destroy();
+        Harness.settle();
+        assertNull(Harness.toast());
     }
 }
