@@ -48,9 +48,9 @@ import java.util.List;
 
 import rx.Observer;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class NearStoreActivity extends Activity implements View.OnClickListener {
 
@@ -84,10 +84,10 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
     private List<PtProductEntity.ModelAndViewVNBean.VnBean> list;
     private StoreProductAdapter mProductAdapter;
     /**
-     * Holds only the most recent request's subscription, because each request method overwrites
-     * it.
+     * Holds every request's subscription; onDestroy unsubscribes them, so no reply reaches the
+     * closed screen.
      */
-    protected Subscription mSubscription;
+    protected CompositeSubscription mSubscriptions = new CompositeSubscription();
     private int isShuttle;
     private String shoplogo;
     // 1: 未收藏, 2: 已收藏
@@ -108,9 +108,9 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mLocationOption.setOnceLocation(true);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
-        mLocationOption.setOnceLocation(true);
         // Binding must come before the first use of souchang and headTitile below, because the
         // @Bind fields are null until then.
         ButterKnife.bind(this);
@@ -254,7 +254,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
 
     private void gerPruduct() {
 
-        mSubscription = ApiImp.get().getPtProduct(shopid).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiImp.get().getPtProduct(shopid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PtProductEntity>() {
 
@@ -276,14 +276,14 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                         mProductAdapter = new StoreProductAdapter(getApplication(), list);
                         fragmentNearstoreFgv.setAdapter(mProductAdapter);
                     }
-                });
+                }));
     }
 
     /**
      * Uses the stored uid and token to add shopId to the user's collection.
      */
     private void collectStore(String shopId) {
-        mSubscription = ApiImp.get().collectionStore(SpUtil.getUid(this), SpUtil.getToken(this), shopId)
+        mSubscriptions.add(ApiImp.get().collectionStore(SpUtil.getUid(this), SpUtil.getToken(this), shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CollectionEntity>() {
@@ -311,7 +311,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                             souchang.setCompoundDrawables(drawable, null, null, null);
                         }
                     }
-                });
+                }));
     }
 
 
@@ -320,7 +320,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
      * payment screen needs.
      */
     private void getStoreQrInfo(String sid) {
-        mSubscription = ApiImp.get().getOrderId(SpUtil.getToken(this), SpUtil.getUid(this), sid)
+        mSubscriptions.add(ApiImp.get().getOrderId(SpUtil.getToken(this), SpUtil.getUid(this), sid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QrCodeEntity>() {
                     @Override
@@ -351,7 +351,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                         // from payment skips it.
                         finish();
                     }
-                });
+                }));
     }
 
     /**
@@ -359,7 +359,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
      */
     private void removeCollect(String id) {
         // Unlike collectStore, success here is judged by result status 0, not by the message text.
-        mSubscription = ApiImp.get().removecollect(id, SpUtil.getUid(this), SpUtil.getToken(this))
+        mSubscriptions.add(ApiImp.get().removecollect(id, SpUtil.getUid(this), SpUtil.getToken(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RemoveCollect>() {
@@ -385,12 +385,13 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                             souchang.setCompoundDrawables(drawable, null, null, null);
                         }
                     }
-                });
+                }));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         // The null check covers the case where getShuttle has already released the client after a
         // pickup response.
         if (mLocationClient != null) {
@@ -409,7 +410,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
         double lon = MapUtils.gcj02tobd09(longitude, latitude)[0];
         double lat = MapUtils.gcj02tobd09(longitude, latitude)[1];
         // The request lists latitude before longitude, each sent as a String.
-        mSubscription = ApiImp.get().getShuttle(SpUtil.getUid(this), SpUtil.getToken(this), lat + "", lon + "", shopid)
+        mSubscriptions.add(ApiImp.get().getShuttle(SpUtil.getUid(this), SpUtil.getToken(this), lat + "", lon + "", shopid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShuttleEntity>() {
                     @Override
@@ -443,7 +444,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                             mLocationOption = null;
                         }
                     }
-                });
+                }));
 
     }
 

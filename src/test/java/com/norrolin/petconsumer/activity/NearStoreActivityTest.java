@@ -20,7 +20,9 @@ import com.norrolin.petconsumer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +103,21 @@ public class NearStoreActivityTest
         noPickup.findViewById(R.id.nearstore_col).performClick();
         waitForToast("商户关闭了接送");
         assertNull(nextStarted(noPickup));
+    }
+
+    @Test
+    public void leavingWhileThePaymentIsRequestedOpensNoPaymentScreen()
+    {
+        Harness.login();
+        ActivityController<NearStoreActivity> c = Robolectric.buildActivity(NearStoreActivity.class,
+                new Intent().putExtra("id", "2").putExtra("name", "爱宠之家(西湖店)")).setup();
+        // the stand-in answers once the user has left
+        synchronized (Harness.state())
+        {
+            c.get().findViewById(R.id.nearstore_pay).performClick();
+            c.pause().stop().destroy();
+        }
+        Harness.settle();
+        assertNull(nextStarted(c.get()));
     }
 }

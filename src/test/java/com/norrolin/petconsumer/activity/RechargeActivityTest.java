@@ -55,20 +55,19 @@ public class RechargeActivityTest
     }
 
     @Test
-    public void leavingWhileTheOrderIsRequestedOpensNoPayment() throws InterruptedException
+    public void leavingWhileTheOrderIsRequestedOpensNoPayment()
     {
-        State.User u = Harness.login();
+        Harness.login();
         ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class).setup();
         GridView grid = c.get().findViewById(R.id.fragment_video_ptr);
         waitUntil(() -> grid.getChildCount() == 4);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        c.get().findViewById(R.id.video_ok).performClick();
-        // the order is made; its reply waits on the main looper while the user leaves
-        for (int i = 0; i < 2000 && VideoFragmentTest.lastRecharge(u) == null; i++)
+        // the stand-in answers once the user has left
+        synchronized (Harness.state())
         {
-            Thread.sleep(10);
+            c.get().findViewById(R.id.video_ok).performClick();
+            c.pause().stop().destroy();
         }
-        c.pause().stop().destroy();
         Harness.settle();
         assertNull(Harness.toast());
     }
