@@ -26,6 +26,7 @@ import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.entity.GouliangEntity;
 import com.norrolin.petconsumer.entity.RedStateEntity;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
 
@@ -69,6 +70,14 @@ public class GouliangLingJiangActivity extends Activity {
         sid = getIntent().getStringExtra("qrcode");
         getRedState();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+    }
+
     @OnClick({R.id.button, R.id.head_back})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -129,7 +138,8 @@ public class GouliangLingJiangActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShortToast(HttpException.handleException(e));
+                        getRedState();
                     }
 
                     @Override

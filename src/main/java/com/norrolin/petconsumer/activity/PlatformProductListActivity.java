@@ -22,9 +22,9 @@ import java.util.List;
 import org.xutils.view.annotation.ViewInject;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 平台商城界面
@@ -51,7 +51,7 @@ public class PlatformProductListActivity extends ActionBarActivity implements Vi
     private StoreEntity mStore;
     //商品分类的适配器
     private StoreProductAdapter mProductAdapter;
-    protected Subscription mSubscription;
+    protected CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class PlatformProductListActivity extends ActionBarActivity implements Vi
     private void getProducts() {
         // Network work runs on the io scheduler and results are delivered on the main thread,
         // which the view updates in onNext need.
-        mSubscription =  ApiImp.get().getPtProduct("1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(ApiImp.get().getPtProduct("1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PtProductEntity>() {
                     @Override
                     public void onCompleted() {
@@ -138,8 +138,14 @@ public class PlatformProductListActivity extends ActionBarActivity implements Vi
                         mProductAdapter = new StoreProductAdapter(getApplication(), list);
                         mFgv.setAdapter(mProductAdapter);
                     }
-                })
+                }))
         ;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscriptions.unsubscribe();
     }
 
     private void completeRefresh() {

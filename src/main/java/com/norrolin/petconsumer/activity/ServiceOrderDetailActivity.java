@@ -204,12 +204,15 @@ public class ServiceOrderDetailActivity extends ActionBarActivity implements
         mTvStoreAddress.setText("商家地址：" + (StringUtil.isEmpty(mOrderDetail.getShopAddress()) ? "暂无" : mOrderDetail.getShopAddress()));
         mTvOrderTime.setText("预约时间：" + TimeUtil.getFormatTimeFromTimestamp(order.getOrderTime(), "yyyy-MM-dd HH:mm"));
         // A visit time of zero or less means no pickup service, so the send, back and address
-        // lines are hidden. Note that they are never made visible again in the else branch.
+        // lines are hidden; otherwise they are shown again.
         if (!hasVisitContent()) {
             mTvSendTime.setVisibility(View.GONE);
             mTvBackTime.setVisibility(View.GONE);
             mTvBackAddress.setVisibility(View.GONE);
         } else {
+            mTvSendTime.setVisibility(View.VISIBLE);
+            mTvBackTime.setVisibility(View.VISIBLE);
+            mTvBackAddress.setVisibility(View.VISIBLE);
             mTvSendTime.setText("上门时间：" + TimeUtil.getFormatTimeFromTimestamp(order.getVisitTime(), "yyyy-MM-dd HH:mm"));
             mTvBackTime.setText("送回时间：" + TimeUtil.getFormatTimeFromTimestamp(order.getBackTime(), "yyyy-MM-dd HH:mm"));
             mTvBackAddress.setText("送回地址：" + order.getVisitAddress());

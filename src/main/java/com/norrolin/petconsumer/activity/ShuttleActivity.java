@@ -33,9 +33,9 @@ import com.norrolin.petconsumer.utils.ToastUtil;
 
 import rx.Observer;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Every view field is bound by ButterKnife in onCreate, so none of them may be touched before
@@ -82,9 +82,9 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
     private String tel;
     private String pay;
     /**
-     * Each request overwrites this field, so it holds only the subscription started most recently.
+     * Holds every request's subscription; onDestroy unsubscribes them.
      */
-    protected Subscription mSubscription;
+    protected CompositeSubscription mSubscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +117,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
     private void getShuttle() {
         // The work runs on the io scheduler, but results are delivered on the main thread because
         // onNext writes to views.
-        mSubscription = ApiImp.get().getShuttle(SpUtil.getUid(this), SpUtil.getToken(this), "", "", sid)
+        mSubscriptions.add(ApiImp.get().getShuttle(SpUtil.getUid(this), SpUtil.getToken(this), "", "", sid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShuttleEntity>() {
@@ -142,7 +142,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
                         shopaddress.setText("地址："+shuttleEntity.getShuttleJuLiVN().getAddresss());
                         shoptel.setText("电话："+shuttleEntity.getShuttleJuLiVN().getPhones());
                     }
-                });
+                }));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
 
     private void getPaySshuttle(String tel, String address) {
         // Sends the checked address and tel along with the pay field.
-        mSubscription = ApiImp.get().getPayShuttle(sid, SpUtil.getUid(this), SpUtil.getToken(this),address, tel, pay)
+        mSubscriptions.add(ApiImp.get().getPayShuttle(sid, SpUtil.getUid(this), SpUtil.getToken(this),address, tel, pay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShuttlePayEntity>() {
@@ -215,7 +215,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
                             ToastUtil.showShortToast(shuttlePayEntity.getResultUserVN().getResult().getMsg());
                         }
                     }
-                });
+                }));
     }
     static class ViewHolder{
         private TextView tv;
@@ -225,7 +225,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-
+        mSubscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -233,7 +233,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
      * Loads the user's saved pickup details, which also supply the values checked before paying.
      */
     private void getDate() {
-        mSubscription = ApiImp.get().getShuttleMsg(SpUtil.getUid(this))
+        mSubscriptions.add(ApiImp.get().getShuttleMsg(SpUtil.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShuttleMsgEntity>() {
@@ -276,6 +276,6 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
                         address=shuttleUseraddress.getText().toString();
                         tel=shuttleMsgEntity.getShuttleInfoVN().getShuttlePhone();
                     }
-                });
+                }));
     }
 }

@@ -112,4 +112,12 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+    }
+
 }

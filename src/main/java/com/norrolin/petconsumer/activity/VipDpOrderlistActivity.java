@@ -107,6 +107,14 @@ public class VipDpOrderlistActivity extends Activity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+    }
+
     @OnClick(R.id.head_back)
     public void onClick(View view) {
         // Only head_back is routed here; any other id falls through with no action.
