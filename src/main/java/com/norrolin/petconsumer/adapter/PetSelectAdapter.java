@@ -38,6 +38,7 @@ public class PetSelectAdapter extends BaseObjectListAdapter<PetEntity> {
             if (mSelectPet != null && !StringUtil.isEmpty(mSelectPet.getId())
                     && mSelectPet.getId().equals(datas.get(i).getId())) {
                 mCheckMap.put(i, true);
+                mLastCheck = i;
             } else {
                 mCheckMap.put(i, false);
             }
@@ -53,8 +54,8 @@ public class PetSelectAdapter extends BaseObjectListAdapter<PetEntity> {
     private Map<Integer, Boolean> mCheckMap = new HashMap<>();
 
     /**
-     * -1 means no row is checked yet. It is also set while binding, so it tracks the last checked
-     * row drawn.
+     * -1 means no row is checked yet. It starts at the preselected row and is also set while
+     * binding, so it tracks the last checked row.
      */
     private int mLastCheck = -1;
 

@@ -46,6 +46,7 @@ public class SelectDiscountAdapter extends BaseObjectListAdapter<DiscountEntity>
             if (mSelected != null && !StringUtil.isEmpty(mSelected.getId())
                     && mSelected.getId().equals(datas.get(i).getId())) {
                 mCheckMap.put(i, true);
+                mLastCheck = i;
             } else {
                 mCheckMap.put(i, false);
             }
@@ -73,8 +74,7 @@ public class SelectDiscountAdapter extends BaseObjectListAdapter<DiscountEntity>
         // here.
         if (mCheckMap.get(position)) {
             holder.mCbx.setChecked(true);
-            // mLastCheck is learned while rendering, so before the checked row has been drawn a
-            // click elsewhere cannot clear it.
+            // Records the checked row while binding so a later click can clear it.
             mLastCheck = position;
         } else {
             holder.mCbx.setChecked(false);

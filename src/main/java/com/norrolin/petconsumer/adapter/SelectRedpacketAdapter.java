@@ -46,6 +46,7 @@ public class SelectRedpacketAdapter extends BaseObjectListAdapter<OwnedRedpacket
             if (mSelected != null && !StringUtil.isEmpty(mSelected.getId())
                     && mSelected.getId().equals(datas.get(i).getId())) {
                 mCheckMap.put(i, true);
+                mLastCheck = i;
             } else {
                 mCheckMap.put(i, false);
             }
@@ -74,8 +75,7 @@ public class SelectRedpacketAdapter extends BaseObjectListAdapter<OwnedRedpacket
         // A position missing from the map would throw here when unboxed.
         if (mCheckMap.get(position)) {
             holder.mCbx.setChecked(true);
-            // The last checked position is only known once that row has been bound, so single
-            // choice relies on it having been drawn.
+            // Records the checked row while binding so a later click can clear it.
             mLastCheck = position;
         } else {
             holder.mCbx.setChecked(false);

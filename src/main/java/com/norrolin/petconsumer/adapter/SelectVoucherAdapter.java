@@ -44,6 +44,7 @@ public class SelectVoucherAdapter extends BaseObjectListAdapter<RedPacketEntity>
             if (mSelected != null && !StringUtil.isEmpty(mSelected.getId())
                     && mSelected.getId().equals(datas.get(i).getId())) {
                 mCheckMap.put(i, true);
+                mLastCheck = i;
             } else {
                 mCheckMap.put(i, false);
             }
