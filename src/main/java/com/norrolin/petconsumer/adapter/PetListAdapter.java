@@ -67,6 +67,9 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
         }
 
         final PetEntity pet = get(i);
+        // The row's pet, so a blurred background that arrives late lands only on the row still
+        // showing it.
+        holder.mLayoutHeadbg.setTag(pet);
         // A non-empty head path drives both the round avatar and the blurred background; otherwise
         // bundled defaults fill both.
         if (!StringUtil.isEmpty(pet.getHeadImg())) {
@@ -80,8 +83,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                 @Override
                 public void run() {
                     // Runs on a plain thread, not the main thread, so a network fetch here does
-                    // not block scrolling. The result is not tied to the row's current position,
-                    // so a recycled row can briefly receive another pet's background.
+                    // not block scrolling.
                     final Bitmap bmp = FastBlurUtil.GetUrlBitmap("http://203.0.113.2:8082/pet" + pet.getHeadImg(), 2);
                     // The context is cast to Activity to post back to the UI thread, so this
                     // adapter must be built with an Activity context.
@@ -89,7 +91,9 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder2.mLayoutHeadbg.setBackground(ImageUtil.bitmap2drawable(bmp));
+                                if (holder2.mLayoutHeadbg.getTag() == pet) {
+                                    holder2.mLayoutHeadbg.setBackground(ImageUtil.bitmap2drawable(bmp));
+                                }
                             }
                         });
                     }

@@ -73,4 +73,27 @@ public class PetListActivityTest
         assertEquals(Arrays.asList("咪咪", b.petNo, "泰迪", "4.5公斤", "1岁", "未节育"),
                 Harness.texts(lv.getAdapter().getView(1, null, lv)));
     }
+
+    @Test
+    public void aReusedRowKeepsTheBackgroundOfThePetItNowShows()
+    {
+        State.User u = Harness.login();
+        synchronized (Harness.state())
+        {
+            pet(u, "球球", "1", "30", 3).headImg = "/upload/qiuqiu.png";
+            Harness.state().seededImages.add("/pet/upload/qiuqiu.png");
+        }
+        pet(u, "咪咪", "2", "4.5", 1);
+        PetListActivity list = Robolectric.buildActivity(PetListActivity.class).setup().get();
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pet_list_plv)).getRefreshableView();
+        waitUntil(() -> lv.getCount() == 2);
+        // the row starts fetching 球球's background, then is reused for 咪咪, who has no head image
+        View reused = lv.getAdapter().getView(0, null, lv);
+        lv.getAdapter().getView(1, reused, lv);
+        View later = lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_pet_layout_info);
+        waitUntil(() -> later.getBackground() != null);
+        Harness.settle();
+        assertEquals(list.getResources().getDrawable(R.drawable.pet_bg).getConstantState(),
+                reused.findViewById(R.id.item_pet_layout_info).getBackground().getConstantState());
+    }
 }
