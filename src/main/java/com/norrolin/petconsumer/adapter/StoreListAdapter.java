@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.activity.StoreListActivity;
 import com.norrolin.petconsumer.base.BaseApplication;
@@ -31,6 +32,10 @@ import retrofit.Retrofit;
 public class StoreListAdapter extends BaseObjectListAdapter<StoreEntity> {
     private BtnDialog mBtnDialog;
     private StoreListActivity mActivity;
+    /**
+     * The store made the default from this list; its row shows the default box checked.
+     */
+    private StoreEntity mDefaultStore;
 
     public StoreListAdapter(Context context, List<StoreEntity> datas) {
         super(context, datas);
@@ -57,6 +62,10 @@ public class StoreListAdapter extends BaseObjectListAdapter<StoreEntity> {
             holder = (ViewHolder) convertView.getTag();
         }
         final StoreEntity store = get(position);
+        holder.mTvName.setText(store.getPetName());
+        holder.mTvAddress.setText(store.getAddress());
+        Glide.with(mContext).load(store.getShopLogo()).into(holder.mIvHead);
+        holder.mCbxDefault.setChecked(store == mDefaultStore);
         // A final copy of the holder is needed so the click listener can read the row's checkbox
         // at click time.
         final ViewHolder clickHolder = holder;
@@ -107,25 +116,25 @@ public class StoreListAdapter extends BaseObjectListAdapter<StoreEntity> {
     /**
      * 设置默认
      */
-    private void setDefault(StoreEntity store, final int position) {
-        // The loading dialog opened here is closed in both onSuccess and onFailed.
+    private void setDefault(final StoreEntity store, final int position) {
+        // The loading dialog opened here is closed on every reply: onSuccess, onFailed, onOtherFlag.
         showLoadingDialog();
         Map<String, Object> map = PreReq.getDefaultMap();
-        // The request map carries only the user id; the store and position passed in are not added
-        // to it.
         map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("shopkeeperId", store.getShopkpId());
         new StoreModel().setDefaultFavStore(map, new Callback<BaseJsonInfo>() {
-            // Other flags get no handling, so the loading dialog stays open on that path.
             @Override
             public void onOtherFlag(int localFlag, String message, BaseJsonInfo model) {
-
+                dismissLoadingDialog();
+                showToast(message);
             }
 
             @Override
             public void onSuccess(BaseJsonInfo model, Retrofit response) {
                 dismissLoadingDialog();
                 showToast("设置成功");
-                // A redraw alone follows success; no local store record is changed here.
+                // The redraw checks the default box of the new default store only.
+                mDefaultStore = store;
                 notifyDataSetChanged();
             }
 
@@ -140,24 +149,25 @@ public class StoreListAdapter extends BaseObjectListAdapter<StoreEntity> {
     /**
      * 取消关注
      */
-    private void cancelFav(StoreEntity store, final int position) {
+    private void cancelFav(final StoreEntity store, final int position) {
         // This refresh runs before the request and does not wait for its result.
         notifyDataSetChanged();
         Map<String, Object> map = PreReq.getDefaultMap();
         map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("shopkeeperId", store.getShopkpId());
         new StoreModel().cancelFavStore(map, new Callback<BaseJsonInfo>() {
             @Override
             public void onOtherFlag(int localFlag, String message, BaseJsonInfo model) {
-
+                dismissLoadingDialog();
+                showToast(message);
             }
 
             @Override
             public void onSuccess(BaseJsonInfo model, Retrofit response) {
                 dismissLoadingDialog();
                 showToast("取消成功");
-                // Removal is by the position captured at bind time; if the list changes before the
-                // reply arrives, a different row may be removed, or the index may be out of range.
-                mDatas.remove(position);
+                // Removes the unfollowed store itself, wherever the list has moved it meanwhile.
+                mDatas.remove(store);
                 notifyDataSetChanged();
             }
 
