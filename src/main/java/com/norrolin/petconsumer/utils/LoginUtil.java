@@ -55,6 +55,7 @@ public class LoginUtil {
         SpUtil.putString(BaseApplication.instance, SpUtil.ACCOUNT_USER_NAME, "");
         SpUtil.putString(BaseApplication.instance, SpUtil.ACCOUNT_USER_HEAD, "");
         SpUtil.putString(BaseApplication.instance, SpUtil.ACCOUNT_USER_MOBILE, "");
+        SpUtil.putString(BaseApplication.instance, SpUtil.ACCOUNT_USER_ADDRESS, "");
         SpUtil.putString(BaseApplication.instance, SpUtil.JPUSH_ALIAS, "");
         if(num==0){
             if(needFinish){
