@@ -88,9 +88,9 @@ public class SendMoney extends BaseAdapter {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        // The value is passed to Date as milliseconds since the epoch, e.g. "1000" is one second
-        // after it; non-numeric text throws NumberFormatException.
-        return sdf.format(new Date(Long.valueOf(seconds+"")));
+        // The value is seconds since the epoch, scaled to the milliseconds Date takes; non-numeric
+        // text throws NumberFormatException.
+        return sdf.format(new Date(Long.valueOf(seconds+"") * 1000));
     }
 
     /**
