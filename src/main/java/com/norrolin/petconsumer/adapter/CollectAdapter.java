@@ -109,6 +109,7 @@ public class CollectAdapter extends BaseAdapter {
      * and token are read from SpUtil on every call.
      */
     private void removeCollect(String id,final int position,View v) {
+        final CollectEntity.ShopVOListBean shop = list.get(position);
         mSubscription = ApiImp.get().removecollect(id, SpUtil.getUid(context), SpUtil.getToken(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RemoveCollect>() {
             @Override
             public void onCompleted() {
@@ -129,8 +130,9 @@ public class CollectAdapter extends BaseAdapter {
                 if (removeCollect.getResultUserVN().getResult().getStatus() == 0) {
                     ToastUtil.showShortToast("取消收藏成功!!");
                     // This removes from the same list object passed to the constructor, so the
-                    // caller's list shrinks too. It uses the position captured at bind time.
-                    list.remove(position);
+                    // caller's list shrinks too. It removes the shop itself, wherever an earlier
+                    // removal has moved it.
+                    list.remove(shop);
                     notifyDataSetChanged();
                 }
             }

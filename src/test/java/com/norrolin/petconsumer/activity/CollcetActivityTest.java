@@ -14,6 +14,7 @@ import com.norrolin.petconsumer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.State;
 
@@ -52,5 +53,34 @@ public class CollcetActivityTest
         {
             assertFalse(u.collects.contains("3"));
         }
+    }
+
+    @Test
+    public void twoUncollectsInFlightRemoveBothShops() throws InterruptedException
+    {
+        State.User u = Harness.login();
+        synchronized (Harness.state())
+        {
+            u.collects.add("2");
+            u.collects.add("3");
+        }
+        CollcetActivity a = Harness.start(CollcetActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.fragment_message_flv);
+        waitUntil(() -> list.getChildCount() == 2);
+        Harness.settle();
+        // the first row's reply is on its way when the user backs out of the spinner and taps the
+        // second row
+        list.getChildAt(0).findViewById(R.id.item_near_col).performClick();
+        for (boolean pending = true; pending; Thread.sleep(10))
+        {
+            synchronized (Harness.state())
+            {
+                pending = u.collects.contains("2");
+            }
+        }
+        Thread.sleep(200);
+        ShadowDialog.getLatestDialog().cancel();
+        list.getChildAt(1).findViewById(R.id.item_near_col).performClick();
+        waitUntil(() -> list.getChildCount() == 0);
     }
 }
