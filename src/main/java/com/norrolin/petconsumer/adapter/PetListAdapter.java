@@ -172,7 +172,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
      * Nothing is sent for a null pet. The request goes through addPet with type "3" along with the
      * user and pet ids.
      */
-    private void deletePet(PetEntity pet, final int position) {
+    private void deletePet(final PetEntity pet, final int position) {
         if (pet != null) {
             Map<String, RequestBody> map = new HashMap<>();
             map.put("userId", Request.toRequestBody(BaseApplication.getInstance().getUser_2().getUserId()));
@@ -182,9 +182,8 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                 @Override
                 public void onSuccess(BaseJsonInfo data, Retrofit retrofit) {
                     showToast("删除成功");
-                    // Removes by the position captured when the dialog opened, so the list must
-                    // not change while the request is pending.
-                    mDatas.remove(position);
+                    // Removes the deleted pet itself, wherever the list has moved it meanwhile.
+                    mDatas.remove(pet);
                     notifyDataSetChanged();
                 }
 
