@@ -350,8 +350,10 @@ public class EditCountActivity extends ActionBarActivity implements View.OnClick
                         int status = editUserMessage.getUserLoginVO().getResult().getStatus();
                         if (status==0){
                             // Saved in the same "-" format that initView splits to preselect the
-                            // picker next time.
-                            SpUtil.saveProvince(EditCountActivity.this,province+"-"+city+"-"+country);
+                            // picker next time; without a pick here the saved region stays.
+                            if (province != null) {
+                                SpUtil.saveProvince(EditCountActivity.this,province+"-"+city+"-"+country);
+                            }
                             // Saved as "<region>@ml<detail>", the shape onCreate splits in address
                             // mode. For example, region AB and detail C become "AB@mlC".
                             SpUtil.saveAddress(EditCountActivity.this.getApplication(), editaddress.getText().toString()+"@ml"+content);

@@ -112,6 +112,9 @@ public class EditCountActivityTest
         EditCountActivity again = open(1);
         assertEquals("解放路1号", box(again).getText().toString());
         assertEquals("浙江省杭州市上城区", ((TextView) again.findViewById(R.id.cityview)).getText().toString());
+        save(again, "解放路2号");
+        waitUntil(again::isFinishing);
+        assertEquals("浙江省-杭州市-上城区", SpUtil.getprovince(c));
     }
 
     @Test
