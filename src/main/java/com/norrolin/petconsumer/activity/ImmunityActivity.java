@@ -94,6 +94,11 @@ public class ImmunityActivity extends ActionBarActivity implements View.OnClickL
             mLayoutDetail.setVisibility(View.VISIBLE);
             mTvLastTime.setText(mImmunity.getTime());
             mSelectTime = mImmunity.getTime();
+            boolean[] vaccines = mImmunity.getVaccines();
+            mCbxQw.setChecked(vaccines[0]);
+            mCbxQxx.setChecked(vaccines[1]);
+            mCbxQm.setChecked(vaccines[2]);
+            mCbxKq.setChecked(vaccines[3]);
         } else {
             mTgb.setChecked(false);
             mLayoutDetail.setVisibility(View.GONE);
@@ -196,6 +201,8 @@ public class ImmunityActivity extends ActionBarActivity implements View.OnClickL
                 mImmunity = new ImmunityEntity();
             }
             mImmunity.setTime(time);
+            mImmunity.setVaccines(new boolean[] {mCbxQw.isChecked(), mCbxQxx.isChecked(), mCbxQm.isChecked(),
+                    mCbxKq.isChecked()});
         } else {
             // If the screen was opened with a record and the switch is turned off before saving,
             // the caller gets RESULT_OK with a null "immunity" extra.

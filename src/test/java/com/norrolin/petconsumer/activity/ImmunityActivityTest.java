@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -53,6 +54,7 @@ public class ImmunityActivityTest
         assertFalse(im.isFinishing());
         String day = Calendar.getInstance().get(Calendar.YEAR) + "-01-02";
         PetCountActivityTest.pickDate(im, R.id.immunity_tv_time, Calendar.getInstance().get(Calendar.YEAR), 0, 2);
+        im.findViewById(R.id.immunity_layout_qxx).performClick();
         saveInto(pet, sent, im);
         assertEquals(day, immunity.getText().toString());
 
@@ -63,6 +65,8 @@ public class ImmunityActivityTest
         ToggleButton tgb = im.findViewById(R.id.immunity_tgb);
         assertTrue(tgb.isChecked());
         assertEquals(day, ((TextView) im.findViewById(R.id.immunity_tv_time)).getText().toString());
+        assertTrue(((CheckBox) im.findViewById(R.id.immunity_cbx_qxx)).isChecked());
+        assertFalse(((CheckBox) im.findViewById(R.id.immunity_cbx_qw)).isChecked());
         tgb.performClick();
         assertEquals(View.GONE, im.findViewById(R.id.immunity_layout_detail).getVisibility());
         saveInto(pet, sent, im);
