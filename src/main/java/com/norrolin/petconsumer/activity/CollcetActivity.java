@@ -3,7 +3,8 @@
  * the location client, and its listener stores the longitude and latitude and calls getCollect on
  * each successful fix. onResume and pull-to-refresh also call getCollect using whatever
  * coordinates are held at that moment. getCollect converts them with MapUtils.gcj02tobd09,
- * requests the list through ApiImp, stops location on the first response and rebuilds the adapter.
+ * requests the list through ApiImp, stops location on the first response after a fix and rebuilds
+ * the adapter.
  * Tapping an item opens NearStoreActivity with that shop's fields.
  */
 package com.norrolin.petconsumer.activity;
@@ -124,7 +125,9 @@ public class CollcetActivity extends Activity implements View.OnClickListener{
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 getCollect();
                 completeRefresh();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -188,6 +191,10 @@ public class CollcetActivity extends Activity implements View.OnClickListener{
         double lon=MapUtils.gcj02tobd09(longitude, latitude)[0];
         double lat=MapUtils.gcj02tobd09(longitude, latitude)[1];
 
+        // The previous request is dropped, so only the latest query's reply is shown.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = ApiImp.get().getCollect(
                 SpUtil.getUid(this),
                 SpUtil.getToken(this),
@@ -210,9 +217,11 @@ public class CollcetActivity extends Activity implements View.OnClickListener{
 
                     @Override
                     public void onNext(CollectEntity collectEntity) {
-                        // Location is stopped on the first response, so later refreshes reuse the
-                        // last stored coordinates.
-                        mLocationClient.stopLocation();
+                        // Location is stopped on the first response after a fix, so later
+                        // refreshes reuse the coordinates of that fix.
+                        if (longitude != 0.0 || latitude != 0.0) {
+                            mLocationClient.stopLocation();
+                        }
                         // Both list and adapter are replaced on every response, so item clicks
                         // always index the newest list.
                         list = collectEntity.getShopVOList();
@@ -247,6 +256,10 @@ public class CollcetActivity extends Activity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocationClient.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // Unbinding sets the bound view fields back to null, which is why the methods above check
         // fragmentMessagePtr for null.
         ButterKnife.unbind(this);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.norrolin.petconsumer.Harness;
@@ -52,5 +54,27 @@ public class CollcetActivityTest
         {
             assertFalse(u.collects.contains("3"));
         }
+    }
+
+    /** A finger drags the list down from its top, as the user pulls to refresh. */
+    static void pullDown(View ptr)
+    {
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+    }
+
+    @Test
+    public void pullingDownBeforeTheListArrivesLoadsIt()
+    {
+        State.User u = Harness.login();
+        CollcetActivity a;
+        synchronized (Harness.state()) // the stand-in answers once the lock is free
+        {
+            u.collects.add("2");
+            a = Harness.start(CollcetActivity.class, new Intent());
+            pullDown(a.findViewById(R.id.fragment_message_ptr));
+        }
+        ListView list = a.findViewById(R.id.fragment_message_flv);
+        waitUntil(() -> list.getChildCount() == 1);
     }
 }
