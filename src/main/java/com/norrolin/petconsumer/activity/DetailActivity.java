@@ -17,6 +17,7 @@ import com.norrolin.petconsumer.entity.AddShopCarEntity;
 import com.norrolin.petconsumer.entity.DetailEntity;
 import com.norrolin.petconsumer.entity.PayDanPruduct;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.SystemUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
@@ -62,8 +63,8 @@ public class DetailActivity extends Activity implements View.OnClickListener{
     @Bind(R.id.detail_xiaoliang)
     TextView detailXiaoliang;
     /**
-     * Null until getDetail delivers onNext; the add-to-cart and pay handlers dereference it, so
-     * they depend on the load having finished.
+     * Null until getDetail delivers onNext; the add-to-cart and pay handlers read it, so they do
+     * nothing until the load has finished.
      */
     private DetailEntity detailEntitys;
     private String id;
@@ -98,6 +99,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShortToast(HttpException.handleException(e));
                     }
 
                     @Override
@@ -149,6 +151,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
             case R.id.detail_addcar:
 
                 if (SpUtil.getIsLoign(this)) {
+                    if (detailEntitys == null || detailEntitys.getCommodity() == null) {
+                        break;
+                    }
                     // Zero stock is rejected before the quantity is parsed.
                     if (detailEntitys.getCommodity().getAllowance() == 0) {
                         ToastUtil.showShortToast("该商品没有库存了");
@@ -165,8 +170,8 @@ public class DetailActivity extends Activity implements View.OnClickListener{
                             } else {
 
 
-                                // A fresh dialog is created per request; it is dismissed only in
-                                // onNext of the request.
+                                // A fresh dialog is created per request; the request's onNext or
+                                // onError dismisses it.
                                 dialog = new LoadingDialog(this);
                                 dialog.show();
 
@@ -185,6 +190,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.detail_pay:
                 if (SpUtil.getIsLoign(this)) {
+                    if (detailEntitys == null || detailEntitys.getCommodity() == null) {
+                        break;
+                    }
                     if (detailEntitys.getCommodity().getAllowance() == 0) {
                         ToastUtil.showShortToast("该商品没有库存了");
                     } else {
@@ -231,12 +239,12 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dialog.dismiss();
+                        ToastUtil.showShortToast(HttpException.handleException(e));
                     }
 
                     @Override
                     public void onNext(AddShopCarEntity addShopCarEntity) {
-                        // Dismissed only on success; onError leaves the dialog showing.
                         dialog.dismiss();
                         if (addShopCarEntity.getResultUserVN().getResult().getStatus() == 0) {
 
@@ -284,14 +292,14 @@ public class DetailActivity extends Activity implements View.OnClickListener{
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("2222222", "onNext:2222222222 " + e);
-
+                                dialog.dismiss();
+                                ToastUtil.showShortToast(HttpException.handleException(e));
 
                             }
 
                             @Override
                             public void onNext(PayDanPruduct payDanPruduct) {
 
-                                // As in addCar, onError does not dismiss this dialog.
                                 dialog.dismiss();
                                 Log.e("2222222", "onNext:1111111 ");
 

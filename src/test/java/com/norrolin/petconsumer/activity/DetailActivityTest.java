@@ -159,4 +159,32 @@ public class DetailActivityTest
             assertEquals(0, u.cart.size());
         }
     }
+
+    @Test
+    public void cartAndPayWaitForTheProductAndAFailedLoadSaysSo()
+    {
+        user("123456", "浙江省杭州市@ml文一路1号", 0);
+        synchronized (Harness.state()) // the stand-in answers once the lock is free
+        {
+            DetailActivity a = Harness.start(DetailActivity.class, new Intent().putExtra("id", "201"));
+            a.findViewById(R.id.detail_addcar).performClick();
+            a.findViewById(R.id.detail_pay).performClick();
+        }
+        DetailActivity gone = Harness.start(DetailActivity.class, new Intent().putExtra("id", "999"));
+        waitForToast("加载失败...");
+        gone.findViewById(R.id.detail_addcar).performClick();
+        gone.findViewById(R.id.detail_pay).performClick();
+        assertNull(nextStarted(gone));
+    }
+
+    @Test
+    public void anOrderRefusedByTheServerSaysSo()
+    {
+        State.User u = user("123456", "浙江省杭州市@ml文一路1号", 0);
+        DetailActivity a = open("201");
+        Harness.state().login(u.phone); // the account logs in on another device
+        a.findViewById(R.id.detail_pay).performClick();
+        waitForToast("加载失败...");
+        assertNull(nextStarted(a));
+    }
 }
