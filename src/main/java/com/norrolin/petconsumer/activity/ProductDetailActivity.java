@@ -349,6 +349,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void buy() {
+        // Nothing to order until the product has loaded.
+        if (mProduct == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, ProductOrderActivity.class);
         // The chosen color and size are not passed on, only the count, product, store and home
         // flag.

@@ -4,6 +4,7 @@ import static com.norrolin.petconsumer.Harness.nextStarted;
 import static com.norrolin.petconsumer.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.norrolin.petconsumer.entity.StoreEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest
@@ -80,5 +82,18 @@ public class ProductDetailActivityTest
         assertEquals(View.GONE, a.findViewById(R.id.product_detail_layout_description).getVisibility());
         a.findViewById(R.id.product_detail_tv_buy).performClick();
         assertTrue(nextStarted(a).getBooleanExtra("isHome", false));
+    }
+
+    @Test
+    public void buyWaitsForTheProduct()
+    {
+        Harness.login();
+        synchronized (Harness.state()) // the stand-in answers once the lock is free
+        {
+            ProductDetailActivity a = Harness.start(ProductDetailActivity.class, new Intent().putExtra("productId", "201"));
+            ShadowDialog.getLatestDialog().cancel(); // back closes the spinner
+            a.findViewById(R.id.product_detail_tv_buy).performClick();
+            assertNull(nextStarted(a));
+        }
     }
 }
