@@ -326,6 +326,8 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
         new StoreModel().getRedPacketGeted(map, new Callback<List<OwnedRedpacketEntity>>() {
             @Override
             public void onOtherFlag(int otherFlag, String message, List<OwnedRedpacketEntity> data) {
+                dismissLoadingDialog();
+                checkError(otherFlag, message);
             }
 
             @Override
@@ -370,7 +372,8 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
         new StoreModel().getVoucherList(map, new Callback<List<RedPacketEntity>>() {
             @Override
             public void onOtherFlag(int otherFlag, String message, List<RedPacketEntity> data) {
-
+                dismissLoadingDialog();
+                checkError(otherFlag, message);
             }
 
             @Override

@@ -107,11 +107,11 @@ public class ProductOrderListActivity extends ActionBarActivity implements
 		new OrderModel().getProductOrderList(map,
 				new Callback<List<ProductOrderEntity>>() {
 
-					// This callback neither finishes the refresh nor dismisses anything, so a
-					// pull-down can keep spinning.
 					@Override
 					public void onOtherFlag(int flag, String message,
 							List<ProductOrderEntity> data) {
+						completeRefresh();
+						checkError(flag, message);
 					}
 
 					@Override
