@@ -26,6 +26,7 @@ import com.norrolin.petconsumer.alipay.PayResult;
 import com.norrolin.petconsumer.entity.DoPayGoodsvxzfb;
 import com.norrolin.petconsumer.manager.Wxpaymager;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
 import com.norrolin.petconsumer.widgets.PasswordDialog;
@@ -285,10 +286,16 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShortToast(HttpException.handleException(e));
                     }
 
                     @Override
                     public void onNext(DoPayGoodsvxzfb paySuccseeEntity) {
+                        // A refused request carries no payment to start.
+                        if (paySuccseeEntity.getPayResult() == null) {
+                            ToastUtil.showShortToast("支付失败");
+                            return;
+                        }
                         payentitys = paySuccseeEntity;
                         if (ispay == 2) {
                             new AliPayThread().start();

@@ -134,4 +134,14 @@ public class ProductPayActivityTest
         assertEquals("请先设置支付密码", Harness.toast());
         assertEquals(SetPasswordActivity.class.getName(), nextStarted(p).getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusedAlipayRequestSaysSo()
+    {
+        State.User u = user("123456", "浙江省杭州市@ml文一路1号", 0);
+        ProductPayActivity p = Harness.follow(buy("202", 1));
+        Harness.state().login(u.phone); // the account logs in on another device
+        p.findViewById(R.id.payproduct_tv_pay).performClick();
+        waitForToast("支付失败");
+    }
 }
