@@ -299,9 +299,10 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
     }
     //删除购物车
     private void delShopcar(String id,final int position) {
-       // position is the adapter index captured when the row was drawn. On status 0 that index is
-       // removed from both list and listck, which keeps them aligned; on any other status only the
-       // message is shown.
+       // position is the adapter index captured when the row was drawn. On status 0 that row is
+       // removed from both list and listck at its index by then (unless a refetch replaced it),
+       // which keeps them aligned; on any other status only the message is shown.
+       final ShopCarEntityCk.OrderVOListBean row = listck.get(position);
        mSubscription = ApiImp.get().delShopCar(SpUtil.getToken(this),SpUtil.getUid(this),id)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
@@ -320,8 +321,11 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
                    public void onNext(DelShopCarEntity delShopCarEntity) {
                        if (delShopCarEntity.getResultUserVN().getResult().getStatus()==0){
                            ToastUtil.showShortToast(delShopCarEntity.getResultUserVN().getResult().getMsg());
-                           list.remove(position);
-                           listck.remove(position);
+                           int index = listck.indexOf(row);
+                           if (index >= 0) {
+                               list.remove(index);
+                               listck.remove(index);
+                           }
                            adapter.notifyDataSetChanged();
                        }else {
                            ToastUtil.showShortToast(delShopCarEntity.getResultUserVN().getResult().getMsg());
