@@ -24,6 +24,7 @@ import com.norrolin.petconsumer.activity.ProductPayActivity;
 import com.norrolin.petconsumer.activity.PrudoctPayEditActivity;
 import com.norrolin.petconsumer.entity.PaySuccseeEntity;
 import com.norrolin.petconsumer.network.ApiImp;
+import com.norrolin.petconsumer.network.HttpException;
 import com.norrolin.petconsumer.utils.SpUtil;
 
 import rx.Subscriber;
@@ -209,8 +210,11 @@ public class PasswordDialog extends Dialog {
 
           @Override
           public void onError(Throwable e) {
-            // Errors are only logged: no result screen opens and isSuccess keeps its value.
+            // No result screen opens and isSuccess keeps its value; the loading dialog closes and
+            // the failure is shown in a toast.
             Log.e("xxxxxxxx", "onError: "+e );
+            dialog.dismiss();
+            Toast.makeText(mContext, HttpException.handleException(e), Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -277,6 +281,8 @@ public class PasswordDialog extends Dialog {
           @Override
           public void onError(Throwable e) {
             Log.e("xxxxxxxx", "onError: "+e );
+            dialog.dismiss();
+            Toast.makeText(mContext, HttpException.handleException(e), Toast.LENGTH_SHORT).show();
           }
 
           @Override

@@ -169,4 +169,19 @@ public class PayInShopTest
         assertEquals(RechargeActivity.class.getName(), nextStarted(failed).getComponent().getClassName());
         assertTrue(failed.isFinishing());
     }
+
+    @Test
+    public void aPaymentTheServerDoesNotAnswerClosesTheLoadingDialogWithAMessage()
+    {
+        user(500, 0);
+        PrudoctPayEditActivity e = open("100");
+        synchronized (Harness.state())
+        {
+            // the stand-in answers nothing while its state is held, so the request times out
+            pay(e, State.SEED_PAY_PASS);
+            waitForToast("服务器过于繁忙，请稍后再试...");
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(e.isFinishing());
+    }
 }

@@ -134,4 +134,19 @@ public class ProductPayActivityTest
         assertEquals("请先设置支付密码", Harness.toast());
         assertEquals(SetPasswordActivity.class.getName(), nextStarted(p).getComponent().getClassName());
     }
+
+    @Test
+    public void aBalancePaymentTheServerDoesNotAnswerClosesTheLoadingDialogWithAMessage()
+    {
+        user("123456", "浙江省杭州市@ml文一路1号", 300);
+        ProductPayActivity p = Harness.follow(buy("101", 1));
+        synchronized (Harness.state())
+        {
+            // the stand-in answers nothing while its state is held, so the request times out
+            assertNull(payWithBalance(p, "123456"));
+            assertEquals("服务器过于繁忙，请稍后再试...", Harness.toast());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(p.isFinishing());
+    }
 }
