@@ -113,11 +113,20 @@ public class SelectPayDialog extends Dialog implements View.OnClickListener {
         // after the dialog has closed.
         if(mCbxAlipay.isChecked() || mCbxWx.isChecked()){
             String give = mTvGive.getText().toString();
+            // An empty give field becomes 0, and any other text goes to Double.parseDouble; for
+            // example, "5.5" gives 5.5. Text that is no number, such as a lone ".", is refused with
+            // a toast and nothing is paid.
+            double giveMoney;
+            try {
+                giveMoney = StringUtil.isEmpty(give) ? 0 : Double.parseDouble(give);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast("请输入正确的金额");
+                return;
+            }
 
             if(mListener!=null){
-                // A false isAlipay therefore means WeChat. An empty give field becomes 0, and any
-                // other text goes to Double.parseDouble; for example, "5.5" gives 5.5.
-                mListener.onSelect(mCbxAlipay.isChecked(), StringUtil.isEmpty(give) ? 0 : Double.parseDouble(give));
+                // A false isAlipay therefore means WeChat.
+                mListener.onSelect(mCbxAlipay.isChecked(), giveMoney);
             }
 
             dismiss();

@@ -231,4 +231,23 @@ public class ServiceOrderTest
         assertFalse(d.isFinishing());
         assertEquals("3", state(id));
     }
+
+    @Test
+    public void aTipThatIsALonePointIsRefusedAndNothingIsPaid()
+    {
+        String id = order(Harness.login(), "1", 64, 0);
+        ServiceOrderDetailActivity d = detail(id);
+        d.findViewById(R.id.order_detail_tv_pay_online).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.dialog_select_pay_layout_alipay).performClick();
+        ((EditText) pay.findViewById(R.id.dialog_select_pay_tv_give)).setText(".");
+        pay.findViewById(R.id.dialog_select_pay_tv_ok).performClick();
+        assertEquals("请输入正确的金额", Harness.toast());
+        Harness.settle();
+        assertFalse(d.isFinishing());
+        synchronized (Harness.state())
+        {
+            assertEquals(0, Harness.state().orders.get(id).tip, 0);
+        }
+    }
 }
