@@ -191,6 +191,10 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
         if (!isRegisted) {
             isRegisted = true;
             mReceiver = new MyReceiver();
+            // The receiver needs the manager and the path that updateSoftware uses, also when the
+            // download was queued by an earlier Mine tab.
+            mDownloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+            mSavePath = FileManager.initFileFolder() + "pet.apk";
             IntentFilter filter = new IntentFilter();
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE); // 下载完成
             mContext.registerReceiver(mReceiver, filter);
@@ -516,6 +520,9 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
 
     }
@@ -547,8 +554,11 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
     }
 
     private void getSshopCar() {
-        // This runs on every onResume. Each call overwrites mSubscription, so only the most recent
+        // This runs on every onResume. The previous request is dropped, so only the most recent
         // subscription is kept.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = ApiImp.get().getShopCarCount(SpUtil.getUid(getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

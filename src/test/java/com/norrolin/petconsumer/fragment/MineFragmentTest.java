@@ -176,6 +176,11 @@ public class MineFragmentTest
             assertEquals(1, dm.getRequestCount());
             DownloadManager.Request r = dm.getRequest(SpUtil.getLong(app, SpUtil.DOWNLOAD_ID));
             assertEquals(Harness.state().updateUrl, shadowOf(r).getUri().toString());
+            // a Mine tab made anew before the download completes checks the completion too
+            mine(mineTab().get());
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, SpUtil.getLong(app, SpUtil.DOWNLOAD_ID)));
+            Harness.settle();
         }
         finally
         {
