@@ -41,9 +41,9 @@ import org.xutils.view.annotation.ContentView;
 
 import rx.Observer;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Balance screen with two tabs: platform balance (storeListView, filled by getAssest) and per-shop
@@ -85,10 +85,10 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
     @Bind(R.id.ptblance)
     LinearLayout ptblance;
     /**
-     * Holds only the most recent request; getBalance, getAssest and getVipDp each overwrite it, so
-     * earlier subscriptions are no longer reachable through this field.
+     * Holds the requests of getBalance, getAssest and getVipDp; onDestroyView drops those still
+     * running, so no late reply reaches the unbound views.
      */
-    protected Subscription mSubscription;
+    protected CompositeSubscription mSubscription = new CompositeSubscription();
     public AMapLocationClientOption mLocationOption = null;
     public AMapLocationClient mLocationClient = null;
     /**
@@ -224,7 +224,7 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
      * also leaves the asset list unchanged.
      */
     private void getBalance() {
-        mSubscription = ApiImp.get()
+        mSubscription.add(ApiImp.get()
                 .getBalance(SpUtil.getToken(getActivity()), SpUtil.getUid(getActivity()))
                 // 在IO线程进行网络请求
                 .subscribeOn(Schedulers.io())
@@ -251,7 +251,7 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
                         zsyue.setText("￥" + balance.getMoneyVN().getSunMoney());
                         getAssest();
                     }
-                });
+                }));
     }
 
     @Override
@@ -286,12 +286,14 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.clear();
+        mLocationClient.onDestroy();
         // 解除ButterKnife
         ButterKnife.unbind(OrderFragment.this);
     }
 
     private void getVipDp() {
-        mSubscription = ApiImp.get().queruVipDplist(
+        mSubscription.add(ApiImp.get().queruVipDplist(
                 SpUtil.getUid(getContext()), "" + latitude, "" + longitude
         )
                 // 在IO线程进行网络请求
@@ -317,7 +319,7 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
                         data = viPdpList.getShopVOList();
                         storeListView2.setAdapter(new Vipadapter(viPdpList.getShopVOList()));
                     }
-                });
+                }));
     }
 
     /**
@@ -404,7 +406,7 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
     };
 
     private void getAssest() {
-        mSubscription = ApiImp.get().getAsset(SpUtil.getUid(getContext()),SpUtil.getToken(getContext()))
+        mSubscription.add(ApiImp.get().getAsset(SpUtil.getUid(getContext()),SpUtil.getToken(getContext()))
                 // 在IO线程进行网络请求
                 .subscribeOn(Schedulers.io())
                 // 回到主线程去处理请求结果
@@ -427,7 +429,7 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
                         list = assetEntity.getOrderLogVOList();
                         storeListView.setAdapter(new Myadapter());
                     }
-                });
+                }));
     }
 
     class Myadapter extends BaseAdapter {

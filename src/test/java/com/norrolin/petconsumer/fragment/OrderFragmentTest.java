@@ -3,8 +3,10 @@ package com.norrolin.petconsumer.fragment;
 import static com.norrolin.petconsumer.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.State;
 
@@ -71,5 +76,21 @@ public class OrderFragmentTest
         waitUntil(() -> lv.getChildCount() == 1);
         assertEquals("爱宠之家(西湖店)", text(orders.findViewById(R.id.head_titile)));
         assertTrue(Harness.texts(lv.getChildAt(0)).containsAll(java.util.Arrays.asList("磨牙骨(5支装)", "20")));
+    }
+
+    @Test
+    public void leavingTheBalanceTabBeforeItsShopsArriveStopsItsLocationFixes()
+    {
+        Harness.login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (Harness.state())
+        {
+            // the stand-in answers nothing while its state is held; AMap's next fix is due two
+            // seconds after the first
+            c.get().findViewById(R.id.main_rbtn_order).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
     }
 }
