@@ -244,6 +244,12 @@ public class MessageFragment extends BaseFragment implements FragmentLifeCircle 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The store request still running and the location client go with the view, so no late
+        // reply or fix reaches it; onCreateView and onResume start both again.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mLocationClient.onDestroy();
         ButterKnife.unbind(this);
     }
     @Override

@@ -6,8 +6,10 @@ import static com.norrolin.petconsumer.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.State;
 
@@ -87,5 +90,16 @@ public class MessageFragmentTest
         assertEquals("2", shop.getStringExtra("id"));
         assertEquals(s2, shop.getStringExtra("name"));
         assertEquals("未收藏", shop.getStringExtra("iscol"));
+    }
+
+    @Test
+    public void leavingTheNearbyTabBeforeItsFirstFixStopsItsLocationFixes()
+    {
+        Harness.login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_rbtn_message).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
