@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMVideo;
 
 public class ShareAction {
 
@@ -44,6 +45,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage media) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMVideo media) {
         return this;
     }
 

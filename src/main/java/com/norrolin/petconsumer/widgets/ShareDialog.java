@@ -196,8 +196,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         .setCallback(umengShareListener)
                         .withTitle(StringUtil.isEmpty(mTitle) ? "" : mTitle)
                         .withText(StringUtil.isEmpty(mContent) ? "" : mContent);
-                a.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl)
-                        .withMedia(mShareImage).share();
+                a.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl);
+                if (isShareVideo) {
+                    a.withMedia(mShareVideo);
+                } else {
+                    a.withMedia(mShareImage);
+                }
+                a.share();
                 dismiss();
                 break;
 
@@ -206,8 +211,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         .setCallback(umengShareListener)
                         .withTitle(StringUtil.isEmpty(mContent) ? "" : mContent)
                         .withText(StringUtil.isEmpty(mContent) ? "" : mContent);
-                b.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl)
-                        .withMedia(mShareImage).share();
+                b.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl);
+                if (isShareVideo) {
+                    b.withMedia(mShareVideo);
+                } else {
+                    b.withMedia(mShareImage);
+                }
+                b.share();
                 dismiss();
                 break;
 
