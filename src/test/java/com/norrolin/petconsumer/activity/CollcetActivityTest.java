@@ -23,19 +23,26 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class CollcetActivityTest
 {
-    @Test
-    public void listsCollectedShopsUncollectsInTheRowAndOpensAShop()
+    /** The collected-shops screen of a fresh user who collected shops 2 and 3, once both show. */
+    private static CollcetActivity openWithTwoShops(State.User u)
     {
-        State.User u = Harness.login();
         synchronized (Harness.state())
         {
             u.collects.add("2");
             u.collects.add("3");
         }
         CollcetActivity a = Harness.start(CollcetActivity.class, new Intent());
-        ListView list = a.findViewById(R.id.fragment_message_flv);
-        waitUntil(() -> list.getChildCount() == 2);
+        waitUntil(() -> ((ListView) a.findViewById(R.id.fragment_message_flv)).getChildCount() == 2);
         Harness.settle(); // the reply to the location fix's request too
+        return a;
+    }
+
+    @Test
+    public void listsCollectedShopsUncollectsInTheRowAndOpensAShop()
+    {
+        State.User u = Harness.login();
+        CollcetActivity a = openWithTwoShops(u);
+        ListView list = a.findViewById(R.id.fragment_message_flv);
         assertTrue(Harness.shows(a, "爱宠之家(西湖店)"));
         assertTrue(Harness.shows(a, "萌宠生活馆"));
 
@@ -61,15 +68,8 @@ public class CollcetActivityTest
     public void twoUncollectsInFlightRemoveBothShops() throws InterruptedException
     {
         State.User u = Harness.login();
-        synchronized (Harness.state())
-        {
-            u.collects.add("2");
-            u.collects.add("3");
-        }
-        CollcetActivity a = Harness.start(CollcetActivity.class, new Intent());
+        CollcetActivity a = openWithTwoShops(u);
         ListView list = a.findViewById(R.id.fragment_message_flv);
-        waitUntil(() -> list.getChildCount() == 2);
-        Harness.settle();
         // the first row's reply is on its way when the user backs out of the spinner and taps the
         // second row
         list.getChildAt(0).findViewById(R.id.item_near_col).performClick();
