@@ -128,7 +128,7 @@ public class AddressListActivity extends ActionBarActivity implements View.OnCli
      */
     private void getData() {
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
         new OrderModel().getDeliveryAddress(map, new Callback<List<DeliveryAddressEntity>>() {
             @Override
             public void onSuccess(List<DeliveryAddressEntity> data, Retrofit retrofit) {

@@ -108,7 +108,7 @@ public class AttentionActivity extends ActionBarActivity implements View.OnClick
     private void attention() {
         Map<String, Object> map = PreReq.getDefaultMap();
         // The request carries the current user id from BaseApplication and the store's id.
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
         if (mStore != null) {
             map.put("shopkeeperId", mStore.getShopkpId());
         }

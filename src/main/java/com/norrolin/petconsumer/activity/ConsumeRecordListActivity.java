@@ -101,7 +101,7 @@ public class ConsumeRecordListActivity extends ActionBarActivity implements View
      */
     private void getRecords() {
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("id", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("id", BaseApplication.getInstance().getUserInfo().getUserId());
 
         mOrderModel.getConsumeRecord(map, new Callback<JsonArrayInfo<ConsumeRecordEntity>>() {
             @Override

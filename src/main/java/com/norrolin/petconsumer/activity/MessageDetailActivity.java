@@ -76,9 +76,9 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
             // An empty nickname means the message came from the platform itself, so a fixed sender
             // label is shown instead.
             mTvSender.setText(StringUtil.isEmpty(mMessage.getNickName()) ? "来自窝宠平台" : mMessage.getNickName());
-            // Assumes a logged-in user is held by BaseApplication; if getUser_2 returns null this
+            // Assumes a logged-in user is held by BaseApplication; if getUserInfo returns null this
             // line throws.
-            mTvReceiver.setText(BaseApplication.getInstance().getUser_2().getPhone());
+            mTvReceiver.setText(BaseApplication.getInstance().getUserInfo().getPhone());
             mTvTime.setText(TimeUtil.getFormatTimeFromTimestamp(mMessage.getAddtime(), "yyyy-MM-dd HH:mm:ss"));
             mTvContent.setText(mMessage.getContent());
         }

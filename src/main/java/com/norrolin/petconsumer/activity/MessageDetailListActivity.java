@@ -161,7 +161,7 @@ public class MessageDetailListActivity extends BaseActivity implements
 		// Without a store id no request is sent and a started pull-to-refresh is left spinning.
 		if(!StringUtil.isEmpty(mStoreId)){
 			Map<String, Object> map = PreReq.getDefaultMap();
-			map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+			map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
 			map.put("shopkeeperId", mStoreId);
 			new MessageModel().getStoreMessageRecord(map, new Callback<List<MessageEntity>>(){
 
@@ -189,7 +189,7 @@ public class MessageDetailListActivity extends BaseActivity implements
 	
 	private void getSystemMessage(){
 		Map<String, Object> map = PreReq.getDefaultMap();
-		map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+		map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
 		map.put("messageType", 1);
 		new MessageModel().getSystemMessage(map, new Callback<List<MessageEntity>>(){
 
@@ -216,7 +216,7 @@ public class MessageDetailListActivity extends BaseActivity implements
 	
 	private void getOrderMessage(){
 		Map<String, Object> map = PreReq.getDefaultMap();
-		map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+		map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
 		map.put("messageType", 4);
 		new MessageModel().getOrderMessage(map, new Callback<List<MessageEntity>>(){
 

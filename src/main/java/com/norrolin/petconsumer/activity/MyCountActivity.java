@@ -353,7 +353,7 @@ public class MyCountActivity extends ActionBarActivity implements
 
 	private void getUserInfo() {
 		Map<String, Object> map = PreReq.getDefaultMap();
-		map.put("id", BaseApplication.getInstance().getUser_2().getUserId());
+		map.put("id", BaseApplication.getInstance().getUserInfo().getUserId());
 		new AccountModel().getUserInfo(map,
 				new Callback<UserInfoEntity>() {
 

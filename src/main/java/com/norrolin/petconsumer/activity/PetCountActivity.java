@@ -342,7 +342,7 @@ public class PetCountActivity extends ActionBarActivity implements View.OnClickL
             // 提交数据
             showLoadingDialog();
             Map<String, RequestBody> params = new HashMap<String, RequestBody>();
-            params.put("userId", Request.toRequestBody(BaseApplication.getInstance().getUser_2().getUserId()));
+            params.put("userId", Request.toRequestBody(BaseApplication.getInstance().getUserInfo().getUserId()));
             params.put("nickName", Request.toRequestBody(nick));
             params.put("sex", Request.toRequestBody(ConstantManager.getSexType(sex)));
             params.put("birthday", Request.toRequestBody(mSelectTime));

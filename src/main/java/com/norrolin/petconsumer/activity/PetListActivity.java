@@ -116,7 +116,7 @@ public class PetListActivity extends ActionBarActivity implements View.OnClickLi
     private void getPetList() {
 
         Map<String, Object> params = PreReq.getDefaultMap();
-        String userId = BaseApplication.getInstance().getUser_2().getUserId();
+        String userId = BaseApplication.getInstance().getUserInfo().getUserId();
         params.put("userId", userId);
 
         AccountModel accountModel = new AccountModel();

@@ -95,7 +95,7 @@ public class PetSelectActivity extends ActionBarActivity implements View.OnClick
      */
     private void getPetList() {
         Map<String, Object> params = PreReq.getDefaultMap();
-        String userId = BaseApplication.getInstance().getUser_2().getUserId();
+        String userId = BaseApplication.getInstance().getUserInfo().getUserId();
         params.put("userId", userId);
 
         AccountModel accountModel = new AccountModel();

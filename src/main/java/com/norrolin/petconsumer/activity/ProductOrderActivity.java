@@ -136,7 +136,7 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
         mProduct = (ProductEntity) getIntent().getSerializableExtra("product");
         // This flag decides the voucher type sent in getVouchers, and it defaults to non-home.
         mIsHomeProduct = getIntent().getBooleanExtra("isHome", false);
-        BaseApplication.getInstance().getUser_2().getAddress();
+        BaseApplication.getInstance().getUserInfo().getAddress();
         mTvProductName.setText(mProduct.getName());
         if (mProduct.getImgs() != null && mProduct.getImgs().size() > 0) {
             Glide.with(mContext).load("http://203.0.113.10:8082/pet" + mProduct.getImgs().get(0).getImgs()).into(mIvProductHead);
@@ -322,7 +322,7 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
     private void getRedpackets() {
         showLoadingDialog();
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("tUserId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("tUserId", BaseApplication.getInstance().getUserInfo().getUserId());
         new StoreModel().getRedPacketGeted(map, new Callback<List<OwnedRedpacketEntity>>() {
             @Override
             public void onOtherFlag(int otherFlag, String message, List<OwnedRedpacketEntity> data) {
@@ -365,7 +365,7 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
     private void getVouchers() {
         showLoadingDialog();
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
         // The voucher list is filtered by product kind: type 0 for home products, 1 for all
         // others.
         map.put("type", mIsHomeProduct ? 0 : 1);
@@ -414,7 +414,7 @@ public class ProductOrderActivity extends ActionBarActivity implements View.OnCl
             } else {
                 showLoadingDialog();
 
-                String userId = BaseApplication.getInstance().getUser_2().getUserId();
+                String userId = BaseApplication.getInstance().getUserInfo().getUserId();
                 // commodityMoney is price times quantity only. It ignores the 5/10 toggles, the
                 // red packet and the voucher, so it can differ from the shown total. For example,
                 // price "12.5" with quantity 2 gives 25.0.

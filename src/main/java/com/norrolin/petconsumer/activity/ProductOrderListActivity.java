@@ -102,8 +102,8 @@ public class ProductOrderListActivity extends ActionBarActivity implements
 	 */
 	private void getOrderList() {
 		Map<String, Object> map = PreReq.getDefaultMap();
-		// This assumes a logged-in user; getUser_2() is used without a null check.
-		map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+		// This assumes a logged-in user; getUserInfo() is used without a null check.
+		map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
 		new OrderModel().getProductOrderList(map,
 				new Callback<List<ProductOrderEntity>>() {
 

@@ -93,7 +93,7 @@ public class RedListActivity extends ActionBarActivity implements View.OnClickLi
     private void getRedList() {
         Map<String, Object> map = PreReq.getDefaultMap();
         // Adds the logged-in user's id to the default request parameters from PreReq.
-        map.put("tUserId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("tUserId", BaseApplication.getInstance().getUserInfo().getUserId());
         new StoreModel().getOwnedRedList(map, new Callback<List<OwnedRedEntity>>() {
             @Override
             public void onOtherFlag(int flag, String message, List<OwnedRedEntity> data) {

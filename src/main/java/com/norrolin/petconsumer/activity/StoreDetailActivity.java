@@ -271,8 +271,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void getRedPacket(RedPacketEntity packet) {
         Map<String, Object> map = PreReq.getDefaultMap();
-        // Assumes a logged-in user; getUser_2() must return non-null or this throws.
-        map.put("tUserId", BaseApplication.getInstance().getUser_2().getUserId());
+        // Assumes a logged-in user; getUserInfo() must return non-null or this throws.
+        map.put("tUserId", BaseApplication.getInstance().getUserInfo().getUserId());
         // A null packet is sent as an empty id.
         map.put("tRedPacketId", packet == null ? "" : packet.getId());
         StoreModel model = new StoreModel();

@@ -99,7 +99,7 @@ public class StoreSelectActivity extends ActionBarActivity implements View.OnCli
     private void getStoreList() {
         Map<String, Object> map = PreReq.getDefaultMap();
         // Stores are looked up by the current user's id, so a logged-in user is assumed.
-        map.put("id", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("id", BaseApplication.getInstance().getUserInfo().getUserId());
         StoreModel client = new StoreModel();
         client.getStoreList(map, new Callback<List<StoreEntity>>() {
             @Override

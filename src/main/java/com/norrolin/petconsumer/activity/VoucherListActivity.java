@@ -101,7 +101,7 @@ public class VoucherListActivity extends ActionBarActivity implements View.OnCli
         // Starts from the default request map from PreReq and adds userId from the user held by
         // BaseApplication.
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
 
         new StoreModel().getOwnedVoucherList(map, new com.norrolin.petconsumer.componets.request.Callback<List<OwnedRedEntity>>() {
             @Override

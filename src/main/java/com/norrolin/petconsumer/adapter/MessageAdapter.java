@@ -165,7 +165,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter<MessageAdapter.MyViewHo
     private void readOneMessage(MessageEntity message) {
         if (message != null) {
             Map<String, Object> paramMap = PreReq.getDefaultMap();
-            paramMap.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+            paramMap.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
             paramMap.put("messageId", message.getId());
             new MessageModel().setRead(paramMap, new Callback<BaseJsonInfo>() {
 
@@ -194,7 +194,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter<MessageAdapter.MyViewHo
     private void readSystemOrderMessage(final MessageEntity message, final int position, boolean flag) {
         if (message != null) {
             Map<String, Object> paramMap = PreReq.getDefaultMap();
-            paramMap.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+            paramMap.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
             paramMap.put("messageType", message.getMessageType());
             new MessageModel().readSystemOrderAllMessage(paramMap, new Callback<BaseJsonInfo>() {
 
@@ -226,7 +226,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter<MessageAdapter.MyViewHo
     private void readStoreAllMessage(final MessageEntity message, final int position) {
         if (message != null) {
             Map<String, Object> paramMap = PreReq.getDefaultMap();
-            paramMap.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+            paramMap.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
             paramMap.put("shopkeeperId", message.getShopkeeperId());
             new MessageModel().readStoreAllMessage(paramMap, new Callback<BaseJsonInfo>() {
 
@@ -257,7 +257,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter<MessageAdapter.MyViewHo
     private void deleteMsg(final MyViewHolder holder, MessageEntity message, final int position) {
         if (holder != null && message != null) {
             Map<String, Object> paramMap = PreReq.getDefaultMap();
-            paramMap.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+            paramMap.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
             paramMap.put("messageId", message.getId());
             new MessageModel().deleteMessage(paramMap, new Callback<BaseJsonInfo>() {
 

@@ -175,7 +175,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
     private void deletePet(final PetEntity pet, final int position) {
         if (pet != null) {
             Map<String, RequestBody> map = new HashMap<>();
-            map.put("userId", Request.toRequestBody(BaseApplication.getInstance().getUser_2().getUserId()));
+            map.put("userId", Request.toRequestBody(BaseApplication.getInstance().getUserInfo().getUserId()));
             map.put("type", Request.toRequestBody("3"));
             map.put("petId", Request.toRequestBody(pet.getId()));
             new AccountModel().addPet(map, new Callback<BaseJsonInfo>() {

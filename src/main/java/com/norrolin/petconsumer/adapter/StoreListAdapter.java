@@ -120,7 +120,7 @@ public class StoreListAdapter extends BaseObjectListAdapter<StoreEntity> {
         // The loading dialog opened here is closed on every reply: onSuccess, onFailed, onOtherFlag.
         showLoadingDialog();
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
         map.put("shopkeeperId", store.getShopkpId());
         new StoreModel().setDefaultFavStore(map, new Callback<BaseJsonInfo>() {
             @Override
@@ -153,7 +153,7 @@ public class StoreListAdapter extends BaseObjectListAdapter<StoreEntity> {
         // This refresh runs before the request and does not wait for its result.
         notifyDataSetChanged();
         Map<String, Object> map = PreReq.getDefaultMap();
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
         map.put("shopkeeperId", store.getShopkpId());
         new StoreModel().cancelFavStore(map, new Callback<BaseJsonInfo>() {
             @Override

@@ -111,7 +111,7 @@ public class BaseApplication extends Application
      *
      * @return
      */
-    public UserInfoEntity getUser_2()
+    public UserInfoEntity getUserInfo()
     {
         UserInfoEntity accountEntity = new UserInfoEntity();
         String userId = SpUtil.getString(instance, SpUtil.ACCOUNT_USER_ID, "");// 用户编号

@@ -106,7 +106,7 @@ public class ServiceOrderFragment extends BaseFragment {
     private void getOrderList() {
         Map<String, Object> map = PreReq.getDefaultMap();
         // Throws if no user is stored in the application.
-        map.put("userId", BaseApplication.getInstance().getUser_2().getUserId());
+        map.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
         map.put("type", mType);
         new OrderModel().getServiceOrderList(map, new Callback<List<ServiceOrderEntity>>() {
             @Override
