@@ -147,11 +147,11 @@ public class NearbyActivity extends ActionBarActivity implements View.OnClickLis
      */
     private void getShop(String token,String uid){
         // The stored fix goes through MapUtils.gcj02tobd09 twice, taking element 0 as longitude
-        // and element 1 as latitude. earStore then receives latitude before longitude, both as
+        // and element 1 as latitude. nearStore then receives latitude before longitude, both as
         // decimal strings.
         double lon= MapUtils.gcj02tobd09(longitude,latitude)[0];
         double lat= MapUtils.gcj02tobd09(longitude,latitude)[1];
-        mSubscription = ApiImp.get().earStore(uid, token, lat + "", lon + "")
+        mSubscription = ApiImp.get().nearStore(uid, token, lat + "", lon + "")
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package com.norrolin.petconsumer.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/** A shop row (Intent extra "store"), and for earStore the wrapper of the nearby shop list. */
+/** A shop row (Intent extra "store"), and for nearStore the wrapper of the nearby shop list. */
 public class StoreEntity implements Serializable {
     private String shopkpId;
     private String petName;

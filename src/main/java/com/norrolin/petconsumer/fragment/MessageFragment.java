@@ -154,7 +154,7 @@ public class MessageFragment extends BaseFragment implements FragmentLifeCircle 
             mSubscription.unsubscribe();
         }
         mSubscription =  ApiImp.get()
-                .earStore(SpUtil.getUid(getActivity()), SpUtil.getToken(getActivity()),lat+"",lon+"")
+                .nearStore(SpUtil.getUid(getActivity()), SpUtil.getToken(getActivity()),lat+"",lon+"")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StoreEntity>() {
                     @Override

@@ -188,10 +188,10 @@ public interface Api {
     Observable<DetailEntity> getDetail(@Query("id") String id);
 
     @POST("user/QueryShopkeeper.json")
-    Observable<StoreEntity> earStore(@Query("uid") String uid,
-                                     @Query("token") String token,
-                                     @Query("lat") String lat,
-                                     @Query("lon") String lon);
+    Observable<StoreEntity> nearStore(@Query("uid") String uid,
+                                      @Query("token") String token,
+                                      @Query("lat") String lat,
+                                      @Query("lon") String lon);
 
     @POST("collect/AddCollect.json")
     Observable<CollectionEntity> collectionStore(@Query("uid") String uid,

@@ -83,8 +83,8 @@ public class ApiImp implements Api {
      * are sent to the wrong fields.
      */
     @Override
-    public Observable<StoreEntity> earStore(String uid, String token, String lat, String lon) {
-        return genApi().earStore(uid, token, lat, lon);
+    public Observable<StoreEntity> nearStore(String uid, String token, String lat, String lon) {
+        return genApi().nearStore(uid, token, lat, lon);
     }
 
     @Override
