@@ -51,7 +51,7 @@ public class AltPasswordActivity extends ActionBarActivity implements View.OnCli
     @Override
     public void initView() {
         setTitle("修改密码");
-        setBackgroundColorResource(getResources().getColor(R.color.main_app));
+        setBackgroundColor(getResources().getColor(R.color.main_app));
         setTitlecolor(getResources().getColor(R.color.white));
 
     }

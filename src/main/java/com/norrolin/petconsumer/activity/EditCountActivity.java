@@ -176,7 +176,7 @@ public class EditCountActivity extends ActionBarActivity implements View.OnClick
     @Override
     public void initView() {
 
-        setBackgroundColorResource(getResources().getColor(R.color.main_app));
+        setBackgroundColor(getResources().getColor(R.color.main_app));
         setTitlecolor(getResources().getColor(R.color.white));
         // The last saved region has the form "province-city-district", as written by saveAddress.
         // For example, "P-C-D" splits into three parts that preselect the picker wheels.

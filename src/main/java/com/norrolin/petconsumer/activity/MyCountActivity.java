@@ -119,7 +119,7 @@ public class MyCountActivity extends ActionBarActivity implements
 
 	@Override
 	public void initView() {
-		setBackgroundColorResource(getResources().getColor(R.color.main_app));
+		setBackgroundColor(getResources().getColor(R.color.main_app));
 		setTitlecolor(getResources().getColor(R.color.white));
 		setTitle("账号信息");
 	}

@@ -133,7 +133,7 @@ public class NearbyActivity extends ActionBarActivity implements View.OnClickLis
     @Override
     public void initView() {
         setTitle("附近");
-        setBackgroundColorResource(getResources().getColor(R.color.main_app));
+        setBackgroundColor(getResources().getColor(R.color.main_app));
         setTitlecolor(getResources().getColor(R.color.white));
     }
 

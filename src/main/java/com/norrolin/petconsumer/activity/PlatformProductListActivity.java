@@ -75,7 +75,7 @@ public class PlatformProductListActivity extends ActionBarActivity implements Vi
     @Override
     public void initView() {
         setTitle("平台商城");
-        setBackgroundColorResource(getResources().getColor(R.color.main_app));
+        setBackgroundColor(getResources().getColor(R.color.main_app));
         setTitlecolor(getResources().getColor(R.color.white));
         mSwipe.setColorSchemeColors(getResources().getColor(R.color.home_title_bg));
     }

@@ -70,7 +70,7 @@ public abstract class ActionBarActivity extends BaseActivity
     /**
      * Bar background; callers pass a resolved colour value, not a resource id.
      */
-    public void setBackgroundColorResource(int color)
+    public void setBackgroundColor(int color)
     {
         mLayoutBar.setBackgroundColor(color);
     }
