@@ -48,8 +48,8 @@ public class AccountModel {
 
     public Call<BaseJsonInfo> getPhoneCode(Map<String, Object> body, Callback<BaseJsonInfo> callback) {
         // Requests a verification code through getCheckCode.
-        AccountService testService = Request.creatApi(AccountService.class);
-        Call<BaseJsonInfo> call = testService.getCheckCode(body);
+        AccountService accountService = Request.creatApi(AccountService.class);
+        Call<BaseJsonInfo> call = accountService.getCheckCode(body);
         call.enqueue(callback);
         return call;
     }
@@ -58,8 +58,8 @@ public class AccountModel {
      * Requests a verification code through getCheckCodeLogin rather than getCheckCode.
      */
     public Call<BaseJsonInfo> getPhoneCodeLogin(Map<String, Object> body, Callback<BaseJsonInfo> callback) {
-        AccountService testService = Request.creatApi(AccountService.class);
-        Call<BaseJsonInfo> call = testService.getCheckCodeLogin(body);
+        AccountService accountService = Request.creatApi(AccountService.class);
+        Call<BaseJsonInfo> call = accountService.getCheckCodeLogin(body);
         call.enqueue(callback);
         return call;
     }

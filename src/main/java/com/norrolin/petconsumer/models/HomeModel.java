@@ -23,8 +23,8 @@ public class HomeModel {
      * Loads the home page content.
      */
     public Call<HomeEntity> getHomeContent(Map<String, Object> body, Callback<HomeEntity> callback) {
-        HomeService accountService = Request.creatApi(HomeService.class);
-        Call<HomeEntity> call = accountService.getHomeContent(body);
+        HomeService homeService = Request.creatApi(HomeService.class);
+        Call<HomeEntity> call = homeService.getHomeContent(body);
         call.enqueue(callback);
         return call;
     }
@@ -33,8 +33,8 @@ public class HomeModel {
      * Requests version information.
      */
     public Call<GetVersionEntity> getVersionInfo(Map<String, Object> body, Callback<GetVersionEntity> callback) {
-        HomeService accountService = Request.creatApi(HomeService.class);
-        Call<GetVersionEntity> call = accountService.getVersionInfo(body);
+        HomeService homeService = Request.creatApi(HomeService.class);
+        Call<GetVersionEntity> call = homeService.getVersionInfo(body);
         call.enqueue(callback);
         return call;
     }
@@ -43,8 +43,8 @@ public class HomeModel {
      * The callback receives a list of city entities.
      */
     public Call<List<CityAndAreaEntity>> getCities(Map<String, Object> body, Callback<List<CityAndAreaEntity>> callback) {
-        HomeService accountService = Request.creatApi(HomeService.class);
-        Call<List<CityAndAreaEntity>> call = accountService.getCities(body);
+        HomeService homeService = Request.creatApi(HomeService.class);
+        Call<List<CityAndAreaEntity>> call = homeService.getCities(body);
         call.enqueue(callback);
         return call;
     }
@@ -53,8 +53,8 @@ public class HomeModel {
      * Areas use the same CityAndAreaEntity type as cities.
      */
     public Call<List<CityAndAreaEntity>> getAreas(Map<String, Object> body, Callback<List<CityAndAreaEntity>> callback) {
-        HomeService accountService = Request.creatApi(HomeService.class);
-        Call<List<CityAndAreaEntity>> call = accountService.getAreas(body);
+        HomeService homeService = Request.creatApi(HomeService.class);
+        Call<List<CityAndAreaEntity>> call = homeService.getAreas(body);
         call.enqueue(callback);
         return call;
     }
@@ -63,8 +63,8 @@ public class HomeModel {
      * Calls the service method getNearShop.
      */
     public Call<NearbyEntity> getNearShops(Map<String, Object> body, Callback<NearbyEntity> callback) {
-        HomeService accountService = Request.creatApi(HomeService.class);
-        Call<NearbyEntity> call = accountService.getNearShop(body);
+        HomeService homeService = Request.creatApi(HomeService.class);
+        Call<NearbyEntity> call = homeService.getNearShop(body);
         call.enqueue(callback);
         return call;
     }
