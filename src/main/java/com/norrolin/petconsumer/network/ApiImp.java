@@ -305,8 +305,8 @@ public class ApiImp implements Api {
     }
 
     @Override
-    public Observable<DoAccept> doAccept(String phone, String activitePhone, String realName, String address) {
-        return genApi().doAccept(phone, activitePhone, realName, address);
+    public Observable<DoAccept> doAccept(String uid, String activitePhone, String realName, String address) {
+        return genApi().doAccept(uid, activitePhone, realName, address);
     }
 
     @Override
