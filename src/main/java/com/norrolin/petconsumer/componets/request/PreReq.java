@@ -11,7 +11,6 @@ import java.util.Map;
  */
 public class PreReq {
     public static Map<String, Object> getDefaultMap(){
-        Map<String,Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 }
