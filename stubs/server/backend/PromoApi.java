@@ -101,14 +101,14 @@ class PromoApi
     }
 
     /** 0: this user can still claim the code's red packet; 1: not. */
-    private static int qr(State s, User u, QrRed q)
+    private static int claimState(State s, User u, QrRed q)
     {
         return u != null && q != null && q.left > 0 && !u.qrTaken.contains(q.key) ? 0 : 1;
     }
 
     private static Object qrState(State s, Req r)
     {
-        return obj("activityQrcode", obj("state", qr(s, s.user(r.str("uid")), s.qrReds.get(r.str("key")))));
+        return obj("activityQrcode", obj("state", claimState(s, s.user(r.str("uid")), s.qrReds.get(r.str("key")))));
     }
 
     /** The red packet becomes one of the user's red packets. */
@@ -116,7 +116,7 @@ class PromoApi
     {
         User u = s.user(r.str("uid"));
         QrRed q = s.qrReds.get(r.str("key"));
-        if (qr(s, u, q) != 0)
+        if (claimState(s, u, q) != 0)
         {
             return obj("redMoney", "0");
         }
