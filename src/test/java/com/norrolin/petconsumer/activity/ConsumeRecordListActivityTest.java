@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import backend.State;
 
-/** J47: the user's balance payments, newest first, from user/getConsumes.json. */
+/** The user's balance payments, newest first, from user/getConsumes.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeRecordListActivityTest
 {

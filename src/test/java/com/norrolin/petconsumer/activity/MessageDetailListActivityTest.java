@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 
 import backend.State;
 
-/** J43 message records of one kind, J44 one message. */
+/** Message records of one kind, and one message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailListActivityTest
 {
