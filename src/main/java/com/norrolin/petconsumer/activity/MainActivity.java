@@ -28,6 +28,7 @@ import com.norrolin.petconsumer.fragment.VideoFragment;
 import com.norrolin.petconsumer.manager.HomeManager;
 import com.norrolin.petconsumer.utils.LogUtil;
 import com.norrolin.petconsumer.utils.LoginUtil;
+import com.norrolin.petconsumer.utils.PicDialogUtil;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.StringUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
@@ -574,8 +575,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Request codes 9001 to 9003 go only to the mine fragment, and only while it is not
         // hidden.
         switch (requestCode) {
-            case 9001:
-            case 9002:
+            case PicDialogUtil.REQUEST_CAMERA:
+            case PicDialogUtil.REQUEST_GALLERY:
             case 9003:
                 if (mMineFragment != null && !mMineFragment.isHidden()) {
                     mMineFragment.onActivityResult(requestCode, resultCode, data);

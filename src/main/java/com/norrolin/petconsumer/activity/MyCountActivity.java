@@ -206,7 +206,7 @@ public class MyCountActivity extends ActionBarActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request codes 9001 and 9002 are handled here. Any other result returns before
 		// mPicPath is touched.
-		if (requestCode == 9002 || requestCode == 9001){
+		if (requestCode == PicDialogUtil.REQUEST_GALLERY || requestCode == PicDialogUtil.REQUEST_CAMERA){
 			 new PicDialogCallback(this,requestCode,resultCode,data,FileManager.initCameraFolder()+mPicName);
 		}else{
 			return;

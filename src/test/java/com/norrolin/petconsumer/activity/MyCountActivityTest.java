@@ -24,6 +24,7 @@ import com.norrolin.petconsumer.Harness;
 import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.manager.FileManager;
 import com.norrolin.petconsumer.utils.LoginUtil;
+import com.norrolin.petconsumer.utils.PicDialogUtil;
 import com.norrolin.petconsumer.utils.SpUtil;
 
 import org.junit.Test;
@@ -140,7 +141,7 @@ public class MyCountActivityTest
         // no head image stored yet: Glide shows nothing
         assertNull(((ImageView) a.findViewById(R.id.account_iv_head)).getDrawable());
         ShadowActivity.IntentForResult camera = pick(a, 0);
-        assertEquals(9001, camera.requestCode);
+        assertEquals(PicDialogUtil.REQUEST_CAMERA, camera.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // the camera writes the photo to the file the FileProvider uri names
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -155,7 +156,7 @@ public class MyCountActivityTest
         State.User u = Harness.login();
         MyCountActivity a = Harness.start(MyCountActivity.class, new Intent());
         ShadowActivity.IntentForResult gallery = pick(a, 1);
-        assertEquals(9002, gallery.requestCode);
+        assertEquals(PicDialogUtil.REQUEST_GALLERY, gallery.requestCode);
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         Harness.settle();
         synchronized (Harness.state())
