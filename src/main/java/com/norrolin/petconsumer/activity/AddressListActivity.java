@@ -27,7 +27,6 @@ import com.norrolin.petconsumer.utils.StringUtil;
 import com.norrolin.petconsumer.widgets.pulltorefresh.PullToRefreshBase;
 import com.norrolin.petconsumer.widgets.pulltorefresh.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +101,7 @@ public class AddressListActivity extends ActionBarActivity implements View.OnCli
                 Intent intent = new Intent();
                 // The click position is used directly as an index into mData, and the chosen entry
                 // is returned under "address" with RESULT_OK before closing.
-                intent.putExtra("address", (Serializable) mData.get(position));
+                intent.putExtra("address", mData.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
