@@ -1,8 +1,8 @@
 /*
  * Lets the user edit the pickup and drop-off contact and address. init prefills the name, phone
- * and address from local storage. getDate then asks the server for the shuttle phone and
+ * and address from local storage. getData then asks the server for the shuttle phone and
  * overwrites both the phone field and its stored copy. The region picker fills the province, city
- * and country fields. saveDate validates the form and posts it; on status 0 it stores the region
+ * and country fields. saveData validates the form and posts it; on status 0 it stores the region
  * as "a-b-c", the address as region + "@ml" + detail, the name and the shuttle phone, then closes.
  * The next time the picker opens, it reads the stored "a-b-c" value to preselect its wheels.
  */
@@ -70,7 +70,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         init();
         // Runs after init, so when the response arrives, the server's shuttle phone replaces the
         // locally stored phone in the field.
-        getDate();
+        getData();
     }
     private void init(){
         shuttleLinear.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.addaddress_btn:
                 // 保存数据并退出
-                saveDate();
+                saveData();
                 break;
             case R.id.shuttle_linear:
                 // 选择省市区
@@ -156,7 +156,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 
         }
     }
-    private void saveDate(){
+    private void saveData(){
         final String addresss=addaddressAddress.getText().toString();
         String phone=addaddressTel.getText().toString();
         final String address=xxaddress.getText().toString();
@@ -207,7 +207,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void getDate(){
+    private void getData(){
         mSubscription= ApiImp.get().getShuttleMsg(SpUtil.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
