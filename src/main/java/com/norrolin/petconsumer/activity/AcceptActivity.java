@@ -128,15 +128,15 @@ public class AcceptActivity extends Activity{
         }
     }
     private void postData(){
-        final String address1=cityview.getText().toString();
-        String address2=address.getText().toString();
+        final String region=cityview.getText().toString();
+        String detail=address.getText().toString();
         String name=edname.getText().toString();
         String tel=edphone.getText().toString();
         // The checks run in order, and only the first failure is shown. Region text shorter than 8
         // characters is treated as no region picked.
-        if(address1.length()<8){
+        if(region.length()<8){
             ToastUtil.showShortToast("请选择省市区");
-        }else if(TextUtils.isEmpty(address2)){
+        }else if(TextUtils.isEmpty(detail)){
             ToastUtil.showShortToast("请输入详细地址");
         }else if(TextUtils.isEmpty(name)){
             ToastUtil.showShortToast("请输入收货人姓名");
@@ -146,8 +146,8 @@ public class AcceptActivity extends Activity{
             ToastUtil.showShortToast("请输入正确的电话");
         }else {
             // The region and the detail are sent as one string, for example "浙江省杭州市西湖区@ml12号".
-            // address1 is final so the callback can save the same value.
-            mSubscription= ApiImp.get().doAccept(SpUtil.getUid(AcceptActivity.this),tel,name,address1+"@ml"+address2)
+            // region is final so the callback can save the same value.
+            mSubscription= ApiImp.get().doAccept(SpUtil.getUid(AcceptActivity.this),tel,name,region+"@ml"+detail)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DoAccept>() {
@@ -171,7 +171,7 @@ public class AcceptActivity extends Activity{
                                 ToastUtil.showShortToast(doAccept.getString());
                                 // Saves the address in the "@ml" form that AddAddressActivity.init
                                 // splits to prefill its fields.
-                                SpUtil.saveAddress(AcceptActivity.this,address1+"@ml"+address2);
+                                SpUtil.saveAddress(AcceptActivity.this,region+"@ml"+detail);
                                 finish();
                             }else{
                                 ToastUtil.showShortToast(doAccept.getString());

@@ -103,11 +103,11 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.shuttle_linear:
                 // 选择省市区
-                String zz=SpUtil.getprovince(this);
+                String savedRegion=SpUtil.getprovince(this);
                 String pro;
                 String cit;
                 String coun;
-                String [] s=zz.split("-");
+                String [] s=savedRegion.split("-");
                 if(s.length==3){
                     pro=s[0];
                     cit=s[1];
@@ -157,19 +157,19 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         }
     }
     private void saveData(){
-        final String addresss=addaddressAddress.getText().toString();
+        final String region=addaddressAddress.getText().toString();
         String phone=addaddressTel.getText().toString();
-        final String address=xxaddress.getText().toString();
+        final String detail=xxaddress.getText().toString();
         final String name=addaddressPeople.getText().toString();
-        // addresss is the picked region text and address is the typed detail. Any empty field
+        // region is the picked region text and detail is the typed text. Any empty field
         // gives one generic message.
-        if(TextUtils.isEmpty(phone)||TextUtils.isEmpty(address)||TextUtils.isEmpty(addresss)||TextUtils.isEmpty(name)){
+        if(TextUtils.isEmpty(phone)||TextUtils.isEmpty(detail)||TextUtils.isEmpty(region)||TextUtils.isEmpty(name)){
             ToastUtil.showShortToast("您输入的有误");
         }else if(phone.length()!=11){
             ToastUtil.showShortToast("请输入正确电话");
         }
          else {
-            mSubscription = ApiImp.get().AddAddaddress(SpUtil.getUid(this),phone,name,addresss+"@ml"+address)
+            mSubscription = ApiImp.get().AddAddaddress(SpUtil.getUid(this),phone,name,region+"@ml"+detail)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AddAddressEntity>() {
@@ -195,7 +195,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                                 if(province!=null){
                                     SpUtil.saveProvince(AddAddressActivity.this,province+"-"+city+"-"+country);
                                 }
-                                SpUtil.saveAddress(AddAddressActivity.this,addresss+"@ml"+address);
+                                SpUtil.saveAddress(AddAddressActivity.this,region+"@ml"+detail);
                                 SpUtil.saveName(AddAddressActivity.this,name);
                                 // Appending "" turns the returned phone into text before storing
                                 // it.
