@@ -275,8 +275,8 @@ public class MyVipShopActivity extends Activity {
      * a string in the row click handler.
      */
     public void tcdp(String shopid){
-        PasswordDialog2 dialog2 = new PasswordDialog2(this, shopid);
-        dialog2.setDialogAttribute(this, Gravity.BOTTOM);
-        dialog2.show();
+        PasswordDialog2 dialog = new PasswordDialog2(this, shopid);
+        dialog.setDialogAttribute(this, Gravity.BOTTOM);
+        dialog.show();
     }
 }
