@@ -56,10 +56,10 @@ public class GouliangLingJiangActivity extends Activity {
      * Static entry point: the code string travels as the "qrcode" extra, which onCreate reads back
      * into sid.
      */
-    public static void launch(Context context, String str){
-        Intent inter=new Intent(context,GouliangLingJiangActivity.class);
-        inter.putExtra("qrcode",str);
-        context.startActivity(inter);
+    public static void launch(Context context, String qrcode){
+        Intent intent=new Intent(context,GouliangLingJiangActivity.class);
+        intent.putExtra("qrcode",qrcode);
+        context.startActivity(intent);
     }
 
     @Override
