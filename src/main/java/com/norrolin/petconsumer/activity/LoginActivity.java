@@ -274,13 +274,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Map<String, Object> map = PreReq.getDefaultMap();
             try {
                 //RSA公钥加密
-                String str = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQQcK3a9xxHX0DAbqupGtkm4vWxHckzD0Trx7mjzuIOvfsHpcc" +
+                String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQQcK3a9xxHX0DAbqupGtkm4vWxHckzD0Trx7mjzuIOvfsHpcc" +
                         "13YlpFbstkbIULTWdBe/hyemcm7WFEPYBbD/yS6hSV4I5H6C/Rlhm50HBtx2lg0AIUr5Rw18j0rKo2u+6AibKnCObRt" +
                         "AR8ttpbN6ewLc0KeFpTuTLTxQk+YY7QIDAQAB";
-                byte[] encryptByPublicKey = RSAUtils.encryptByPublicKey(phone.getBytes("UTF-8"), str);
-                String s = Base64Utils.encode(encryptByPublicKey);
-                map.put("phoneStr", s);
-                Log.e("mmmmmmmmmmmm", "getCode: "+s );
+                byte[] encryptByPublicKey = RSAUtils.encryptByPublicKey(phone.getBytes("UTF-8"), publicKey);
+                String phoneStr = Base64Utils.encode(encryptByPublicKey);
+                map.put("phoneStr", phoneStr);
+                Log.e("mmmmmmmmmmmm", "getCode: "+phoneStr );
                 mAccountModel.getPhoneCodeLogin(map, new com.norrolin.petconsumer.componets.request.Callback<BaseJsonInfo>() {
                     @Override
                     public void onOtherFlag(int flag, String msg, BaseJsonInfo data) {
