@@ -394,8 +394,8 @@ public class MyCountActivity extends ActionBarActivity implements
 					}
 
 					@Override
-					public void onNext(LogoutEntity o) {
-						int status = o.getResultUserVN().getResult().getStatus();
+					public void onNext(LogoutEntity logoutEntity) {
+						int status = logoutEntity.getResultUserVN().getResult().getStatus();
 						if (status == 0) {
 							logout();
 						} else {
