@@ -93,7 +93,7 @@ public class MyCountActivity extends ActionBarActivity implements
 	@ViewInject(R.id.account_tv_logout)
 	private TextView mTvLogout;
 	@ViewInject(R.id.account_layout_setpswd)
-	private LinearLayout setPswd;
+	private LinearLayout mLayoutSetPswd;
 	@Bind(R.id.my_line)
 	LinearLayout myLine;
 
@@ -139,7 +139,7 @@ public class MyCountActivity extends ActionBarActivity implements
 		mLayoutTel.setOnClickListener(this);
 		mLayoutPswd.setOnClickListener(this);
 		mTvLogout.setOnClickListener(this);
-		setPswd.setOnClickListener(this);
+		mLayoutSetPswd.setOnClickListener(this);
 	}
 
 	@Override
@@ -192,10 +192,10 @@ public class MyCountActivity extends ActionBarActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (SpUtil.getIspaypass(this)) {
-			setPswd.setVisibility(View.GONE);
+			mLayoutSetPswd.setVisibility(View.GONE);
 			mLayoutPswd.setVisibility(View.VISIBLE);
 		} else {
-			setPswd.setVisibility(View.VISIBLE);
+			mLayoutSetPswd.setVisibility(View.VISIBLE);
 			mLayoutPswd.setVisibility(View.GONE);
 		}
 		setUserInfo();
