@@ -612,13 +612,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 // Any broadcast with the filtered action is treated as a sign-in on another
                 // device, whatever its extras contain.
-                remivodialog(MainActivity.this);
+                showLogoutDialog(MainActivity.this);
         }
 
     };
 
     //退出提醒Dialog
-    private void remivodialog(final Context context) {
+    private void showLogoutDialog(final Context context) {
 
         // The dialog cannot be cancelled, so the only way out is confirming. Confirming clears the
         // stored login and exits the application.
