@@ -1,8 +1,8 @@
 /*
  * Lets the user edit the pickup and drop-off contact and address. init prefills the name, phone
- * and address from local storage. getDate then asks the server for the shuttle phone and
+ * and address from local storage. getData then asks the server for the shuttle phone and
  * overwrites both the phone field and its stored copy. The region picker fills the province, city
- * and country fields. saveDate validates the form and posts it; on status 0 it stores the region
+ * and country fields. saveData validates the form and posts it; on status 0 it stores the region
  * as "a-b-c", the address as region + "@ml" + detail, the name and the shuttle phone, then closes.
  * The next time the picker opens, it reads the stored "a-b-c" value to preselect its wheels.
  */
@@ -70,7 +70,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         init();
         // Runs after init, so when the response arrives, the server's shuttle phone replaces the
         // locally stored phone in the field.
-        getDate();
+        getData();
     }
     private void init(){
         shuttleLinear.setOnClickListener(this);
@@ -99,15 +99,15 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.addaddress_btn:
                 // 保存数据并退出
-                saveDate();
+                saveData();
                 break;
             case R.id.shuttle_linear:
                 // 选择省市区
-                String zz=SpUtil.getprovince(this);
+                String savedRegion=SpUtil.getprovince(this);
                 String pro;
                 String cit;
                 String coun;
-                String [] s=zz.split("-");
+                String [] s=savedRegion.split("-");
                 if(s.length==3){
                     pro=s[0];
                     cit=s[1];
@@ -156,20 +156,20 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 
         }
     }
-    private void saveDate(){
-        final String addresss=addaddressAddress.getText().toString();
+    private void saveData(){
+        final String region=addaddressAddress.getText().toString();
         String phone=addaddressTel.getText().toString();
-        final String address=xxaddress.getText().toString();
+        final String detail=xxaddress.getText().toString();
         final String name=addaddressPeople.getText().toString();
-        // addresss is the picked region text and address is the typed detail. Any empty field
+        // region is the picked region text and detail is the typed text. Any empty field
         // gives one generic message.
-        if(TextUtils.isEmpty(phone)||TextUtils.isEmpty(address)||TextUtils.isEmpty(addresss)||TextUtils.isEmpty(name)){
+        if(TextUtils.isEmpty(phone)||TextUtils.isEmpty(detail)||TextUtils.isEmpty(region)||TextUtils.isEmpty(name)){
             ToastUtil.showShortToast("您输入的有误");
         }else if(phone.length()!=11){
             ToastUtil.showShortToast("请输入正确电话");
         }
          else {
-            mSubscription = ApiImp.get().AddAddaddress(SpUtil.getUid(this),phone,name,addresss+"@ml"+address)
+            mSubscription = ApiImp.get().AddAddaddress(SpUtil.getUid(this),phone,name,region+"@ml"+detail)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AddAddressEntity>() {
@@ -195,7 +195,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                                 if(province!=null){
                                     SpUtil.saveProvince(AddAddressActivity.this,province+"-"+city+"-"+country);
                                 }
-                                SpUtil.saveAddress(AddAddressActivity.this,addresss+"@ml"+address);
+                                SpUtil.saveAddress(AddAddressActivity.this,region+"@ml"+detail);
                                 SpUtil.saveName(AddAddressActivity.this,name);
                                 // Appending "" turns the returned phone into text before storing
                                 // it.
@@ -207,7 +207,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void getDate(){
+    private void getData(){
         mSubscription= ApiImp.get().getShuttleMsg(SpUtil.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

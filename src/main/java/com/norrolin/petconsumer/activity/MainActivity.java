@@ -28,6 +28,7 @@ import com.norrolin.petconsumer.fragment.VideoFragment;
 import com.norrolin.petconsumer.manager.HomeManager;
 import com.norrolin.petconsumer.utils.LogUtil;
 import com.norrolin.petconsumer.utils.LoginUtil;
+import com.norrolin.petconsumer.utils.PicDialogUtil;
 import com.norrolin.petconsumer.utils.SpUtil;
 import com.norrolin.petconsumer.utils.StringUtil;
 import com.norrolin.petconsumer.utils.ToastUtil;
@@ -574,8 +575,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Request codes 9001 to 9003 go only to the mine fragment, and only while it is not
         // hidden.
         switch (requestCode) {
-            case 9001:
-            case 9002:
+            case PicDialogUtil.REQUEST_CAMERA:
+            case PicDialogUtil.REQUEST_GALLERY:
             case 9003:
                 if (mMineFragment != null && !mMineFragment.isHidden()) {
                     mMineFragment.onActivityResult(requestCode, resultCode, data);
@@ -611,13 +612,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 // Any broadcast with the filtered action is treated as a sign-in on another
                 // device, whatever its extras contain.
-                remivodialog(MainActivity.this);
+                showLogoutDialog(MainActivity.this);
         }
 
     };
 
     //退出提醒Dialog
-    private void remivodialog(final Context context) {
+    private void showLogoutDialog(final Context context) {
 
         // The dialog cannot be cancelled, so the only way out is confirming. Confirming clears the
         // stored login and exits the application.
