@@ -78,7 +78,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
     private String name;
     private String iscol;
     /**
-     * Filled only in gerPruduct's onNext, in the same step that sets the grid adapter, so the grid
+     * Filled only in getProducts's onNext, in the same step that sets the grid adapter, so the grid
      * has no items to click until this list exists.
      */
     private List<PtProductEntity.ModelAndViewVNBean.VnBean> list;
@@ -142,7 +142,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
         }
         headTitile.setText(name);
         setclickListener();
-        gerPruduct();
+        getProducts();
     }
 
     private void setclickListener() {
@@ -174,14 +174,14 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.souchang:
                 // Collecting starts at once. Removing a collection first asks for confirmation
-                // through remivodialog. Any other value of collect does nothing.
+                // through showRemoveDialog. Any other value of collect does nothing.
                 switch (collect) {
                     case 1:
                         dialog.show();
                         collectStore(shopid);
                         break;
                     case 2:
-                        remivodialog(shopid);
+                        showRemoveDialog(shopid);
                         break;
                 }
                 break;
@@ -252,7 +252,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
     };
 
 
-    private void gerPruduct() {
+    private void getProducts() {
 
         mSubscriptions.add(ApiImp.get().getPtProduct(shopid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -452,7 +452,7 @@ public class NearStoreActivity extends Activity implements View.OnClickListener 
      * 取消收藏弹窗
      */
 
-    private void remivodialog( String id) {
+    private void showRemoveDialog( String id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("确认取消收藏么");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -1,7 +1,7 @@
 /*
  * Connects each of the activity's annotated view fields to the view with the matching id and
  * clears those fields again. bind runs during ButterKnife.bind(this) in onCreate, after
- * setContentView has inflated the layout, so every view exists by the time intview and
+ * setContentView has inflated the layout, so every view exists by the time initView and
  * setonclicklistener run. unbind resets every field to null.
  */
 package com.norrolin.petconsumer.activity;

@@ -115,12 +115,12 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
         Picasso.with(this).load(img).into(payPruductImg);
         Log.e("11111", "onCreate: " + zhekou);
 
-        // This must run before intview(), which builds the spinner label from zk; a zhekou of
+        // This must run before initView(), which builds the spinner label from zk; a zhekou of
         // "0.8" gives zk 0.8.
         if (!TextUtils.isEmpty(zhekou)) {
             zk = Double.parseDouble(zhekou);
         }
-        intview();
+        initView();
         setonclicklistener();
     }
 
@@ -174,7 +174,7 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
 
 
 
-    private void intview() {
+    private void initView() {
     headTitile.setText("付款");
     payPruductName.setText("" + name);
     payPruductPhone.setText("" + phone);

@@ -59,11 +59,11 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setpassword);
-        // Must run before initview and onclick, because both use fields that stay null until
-        // binding.
+        // Must run before initview and setClickListener, because both use fields that stay null
+        // until binding.
         ButterKnife.bind(this);
         initview();
-        onclick();
+        setClickListener();
     }
 
     /**
@@ -77,7 +77,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
     /**
      * 点击监听
      */
-    private void onclick() {
+    private void setClickListener() {
         setpswdTvOk.setOnClickListener(this);
         headBack.setOnClickListener(this);
         setpswdTvOk.setOnClickListener(this);

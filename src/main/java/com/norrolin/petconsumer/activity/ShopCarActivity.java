@@ -127,7 +127,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         // Fetching on every resume rebuilds listck, so any checks and count changes made before
         // leaving the screen return to server values, all unchecked.
-        getSshopCar();
+        getShopCar();
         super.onResume();
     }
 
@@ -146,7 +146,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
         shopcarSum.setText("总计："+df.format(money));
     }
     //获取购物车信息
-    private void getSshopCar() {
+    private void getShopCar() {
         // The reply replaces the whole local state; onError is empty, so a failed fetch leaves the
         // previous rows and adapter unchanged.
         mSubscription = ApiImp.get().getShopCar(SpUtil.getToken(this),SpUtil.getUid(this))

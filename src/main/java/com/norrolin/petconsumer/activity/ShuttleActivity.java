@@ -2,9 +2,9 @@
  * Shows the pickup fee and the shop's address and phone for the shop whose sid arrives in the
  * launching Intent, next to the user's own saved address and phone, and lets the user place the
  * order. Every onResume starts two independent requests: getShuttle fills the fee and shop views,
- * and getDate fills the user views and stores address and tel in fields. onClick reads those two
- * fields to check the pay tap, then getPaySshuttle submits the order and, on success, opens
- * ProductPayActivity with the returned order. Until getDate's response arrives, address and tel
+ * and getData fills the user views and stores address and tel in fields. onClick reads those two
+ * fields to check the pay tap, then getPayShuttle submits the order and, on success, opens
+ * ProductPayActivity with the returned order. Until getData's response arrives, address and tel
  * are null, so a pay tap only shows the phone toast.
  */
 package com.norrolin.petconsumer.activity;
@@ -76,7 +76,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
     private String name;
     private String sid;
     /**
-     * address and tel are written only by getDate's onNext and read by the pay check in onClick.
+     * address and tel are written only by getData's onNext and read by the pay check in onClick.
      */
     private String address;
     private String tel;
@@ -110,7 +110,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
         // Both requests run on every resume, not only on create, so returning from
         // AddAddressActivity reloads the user's address.
         getShuttle();
-        getDate();
+        getData();
         super.onResume();
     }
 
@@ -165,7 +165,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
                 // toast; a valid tel with address "abc" gives the address toast; a null tel also
                 // gives the phone toast.
                 if (tel!=null&&tel.length()==11&&address!=null&&!address.equals("")&&address.length()>=5) {
-                    getPaySshuttle(tel,address);
+                    getPayShuttle(tel,address);
                 }else if (tel==null||tel.length()!=11)
                     ToastUtil.showShortToast("请输入正确手机号");
                 else
@@ -177,7 +177,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private void getPaySshuttle(String tel, String address) {
+    private void getPayShuttle(String tel, String address) {
         // Sends the checked address and tel along with the pay field.
         mSubscriptions.add(ApiImp.get().getPayShuttle(sid, SpUtil.getUid(this), SpUtil.getToken(this),address, tel, pay)
                 .subscribeOn(Schedulers.io())
@@ -232,7 +232,7 @@ public class ShuttleActivity extends Activity implements View.OnClickListener {
     /**
      * Loads the user's saved pickup details, which also supply the values checked before paying.
      */
-    private void getDate() {
+    private void getData() {
         mSubscriptions.add(ApiImp.get().getShuttleMsg(SpUtil.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@
  * Runs the sign-in screen. onCreate binds the views, sizes the main panel from the screen height
  * and loads the user's sign-in record. The button sends a sign-in request, shows the server's
  * message and then reloads the record, so the count and the three circles always come from the
- * server. getDate is the only place that writes the record to the views.
+ * server. getData is the only place that writes the record to the views.
  */
 package com.norrolin.petconsumer.activity;
 
@@ -33,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The view fields are filled by ButterKnife.bind in onCreate, and init and setLinstener both rely
+ * The view fields are filled by ButterKnife.bind in onCreate, and init and setListener both rely
  * on that having run first.
  */
 public class SignActivity extends Activity implements View.OnClickListener{
@@ -65,10 +65,10 @@ public class SignActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_sign);
         ButterKnife.bind(this);
         init();
-        setLinstener();
+        setListener();
     }
 
-    private void setLinstener() {
+    private void setListener() {
         headBack.setOnClickListener(this);
         signBtn.setOnClickListener(this);
     }
@@ -94,7 +94,7 @@ public class SignActivity extends Activity implements View.OnClickListener{
         lineSign.setLayoutParams(param);
         headTitile.setText("签到");
         // The record is loaded at the end of init, after the panel is sized and the title is set.
-        getDate();
+        getData();
     }
     /**
      * The server's message is shown whatever the outcome, and the record is always fetched again
@@ -118,12 +118,12 @@ public class SignActivity extends Activity implements View.OnClickListener{
                     @Override
                     public void onNext(DoSignEntity shuttle) {
                         ToastUtil.showShortToast(shuttle.getResultUserVN().getResult().getMsg());
-                        getDate();
+                        getData();
                     }
                 });
     }
 
-    private void getDate() {
+    private void getData() {
         mSubscription = ApiImp.get().getSign(SpUtil.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -82,13 +82,13 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
                 tvSendmoney.setText("￥"+balance.getMoneyVN().getSunMoney());
                 // The asset list is requested only after the balance arrives, so a balance failure
                 // means the list never loads.
-                getSenmoney();
+                getSendMoney();
 
             }
         });
     }
 
-    private void getSenmoney() {
+    private void getSendMoney() {
         // Reassigning mSubscription drops the reference to the balance subscription, which has
         // already delivered its result.
         mSubscription = ApiImp.get().getZichan(SpUtil.getToken(getApplicationContext()),SpUtil.getUid(getApplicationContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Zichanxinxi>() {

@@ -1,5 +1,5 @@
 /*
- * Shows the order log entries for one sid, loaded for the signed-in user. lunch packs sid and name
+ * Shows the order log entries for one sid, loaded for the signed-in user. launch packs sid and name
  * into the Intent. onCreate binds the views with ButterKnife and then calls init, which reads
  * those extras, puts name in the header and starts the request. The request runs on an IO thread
  * and delivers its result on the main thread. There, a new Myadapter is built over the entity's
@@ -55,7 +55,7 @@ public class VipDpOrderlistActivity extends Activity {
     /**
      * The extra keys "sid" and "name" must match the keys init reads back with getStringExtra.
      */
-    public static void lunch(Context context, String sid,String name) {
+    public static void launch(Context context, String sid,String name) {
         Intent intent = new Intent(context, VipDpOrderlistActivity.class);
         intent.putExtra("sid", sid);
         intent.putExtra("name", name);

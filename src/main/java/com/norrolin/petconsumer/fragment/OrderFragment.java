@@ -143,7 +143,7 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Throws if data is null or shorter than the tapped position; it is only set once
                 // a VIP list response has arrived.
-                VipDpOrderlistActivity.lunch(getActivity(), "" + data.get(position).getShopkpId(), data.get(position).getPetName());
+                VipDpOrderlistActivity.launch(getActivity(), "" + data.get(position).getShopkpId(), data.get(position).getPetName());
             }
         });
     }
