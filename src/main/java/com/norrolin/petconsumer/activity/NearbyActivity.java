@@ -168,11 +168,11 @@ public class NearbyActivity extends ActionBarActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(StoreEntity stroe) {
+                    public void onNext(StoreEntity store) {
                         // Stopping location on the first response ends tracking until onResume
                         // starts it again.
                         mLocationClient.stopLocation();
-                        list = stroe.getShopkeeperVOList();
+                        list = store.getShopkeeperVOList();
                         Log.e("222222222", "onNext: "+list.size() );
                         // A new adapter is built for every response instead of updating the old
                         // one, so the list view shows exactly the latest result.

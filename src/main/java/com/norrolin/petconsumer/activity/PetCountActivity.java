@@ -389,9 +389,9 @@ public class PetCountActivity extends ActionBarActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onFailed(int errorCode, String massage) {
+                public void onFailed(int errorCode, String message) {
                     dismissLoadingDialog();
-                    checkError(errorCode, massage);
+                    checkError(errorCode, message);
                 }
             });
         }

@@ -150,9 +150,9 @@ public class PetListActivity extends ActionBarActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailed(int errorCode, String massage) {
+            public void onFailed(int errorCode, String message) {
                 finishRefresh();
-                checkError(errorCode, massage);
+                checkError(errorCode, message);
             }
         });
     }

@@ -134,9 +134,9 @@ public class PetSelectActivity extends ActionBarActivity implements View.OnClick
             }
 
             @Override
-            public void onFailed(int errorCode, String massage) {
+            public void onFailed(int errorCode, String message) {
                 // On failure the adapter stays unset, so OK returns the initial pet.
-                checkError(errorCode, massage);
+                checkError(errorCode, message);
             }
         });
     }

@@ -115,8 +115,8 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
         // the other and records its channel code. Unchecking alone leaves ispay unchanged.
         videoCheckWx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-               if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+               if (isChecked){
                    videoCheckZfb.setChecked(false);
                    ispay=1;
                }
@@ -124,8 +124,8 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
         });
         videoCheckZfb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     videoCheckWx.setChecked(false);
                     ispay=2;
                 }

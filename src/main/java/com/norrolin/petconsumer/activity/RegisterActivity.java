@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(BaseJsonInfo registDevoteInfo, Retrofit retrofit) {
+            public void onSuccess(BaseJsonInfo baseJsonInfo, Retrofit retrofit) {
                 dismissLoadingDialog();
                 showToast("注册成功");
                 // Success only closes the screen; no login happens here.

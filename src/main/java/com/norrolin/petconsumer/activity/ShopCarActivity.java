@@ -109,9 +109,9 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
        // and sums only the checked rows, so that sum is the final total.
        shopcarCk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
            @Override
-           public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+           public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                for (int i = 0; i < listck.size(); i++) {
-                   listck.get(i).setIsck(b);
+                   listck.get(i).setIsck(isChecked);
                    money+=(listck.get(i).getNum()*listck.get(i).getPrice());
                }
                // The adapter exists only once a cart reply has arrived; with no rows this skips
@@ -219,7 +219,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
                 return;
             }
         }
-        boolean isnull = false;
+        boolean hasChecked = false;
         int num =0;
         Map<String,String>map = new HashMap<>();
         map.put("token",SpUtil.getToken(this));
@@ -229,7 +229,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
         for (int i = 0; i < listck.size(); i++) {
 
             if (listck.get(i).isck()){
-                isnull = true;
+                hasChecked = true;
                 map.put("orderItems["+num+"].item", listck.get(i).getName());
                 map.put("orderItems["+num+"].amount",""+ listck.get(i).getNum());
                 // totalPrice carries the unit price from listck; the count goes separately in
@@ -243,7 +243,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
         map.put("phone",SpUtil.getTel(ShopCarActivity.this));
         map.put("address",SpUtil.getAddresss(this));
         // Checked after the map is built, so no request is made when no row is checked.
-        if (isnull==false){
+        if (hasChecked==false){
             ToastUtil.showShortToast("请添加商品在结算");
             return;
         }

@@ -116,8 +116,8 @@ public class SignActivity extends Activity implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(DoSignEntity shuttle) {
-                        ToastUtil.showShortToast(shuttle.getResultUserVN().getResult().getMsg());
+                    public void onNext(DoSignEntity doSignEntity) {
+                        ToastUtil.showShortToast(doSignEntity.getResultUserVN().getResult().getMsg());
                         getData();
                     }
                 });
@@ -139,21 +139,21 @@ public class SignActivity extends Activity implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(SignEntity shuttle) {
+                    public void onNext(SignEntity signEntity) {
                         // Shows the sign-in count taken from getSinTime.
-                        signSumtv.setText("已签到" + shuttle.getUserSin().getSinTime() + "次");
+                        signSumtv.setText("已签到" + signEntity.getUserSin().getSinTime() + "次");
                         // Each circle uses yuanquan when its state is exactly 1 and huiyuanquan
                         // for any other value; the three checks are independent of each other.
-                        if (shuttle.getUserSin().getFirstState() == 1)
+                        if (signEntity.getUserSin().getFirstState() == 1)
                         signOne.setBackground(getResources().getDrawable(R.drawable.yuanquan));
                         else
                         signOne.setBackground(getResources().getDrawable(R.drawable.huiyuanquan));
-                        if (shuttle.getUserSin().getSecState() == 1)
+                        if (signEntity.getUserSin().getSecState() == 1)
                         signTwo.setBackground(getResources().getDrawable(R.drawable.yuanquan));
                         else{
                             signTwo.setBackground(getResources().getDrawable(R.drawable.huiyuanquan));
                         }
-                        if (shuttle.getUserSin().getThirdState() == 1)
+                        if (signEntity.getUserSin().getThirdState() == 1)
                         signThree.setBackground(getResources().getDrawable(R.drawable.yuanquan));
                         else
                         signThree.setBackground(getResources().getDrawable(R.drawable.huiyuanquan));
