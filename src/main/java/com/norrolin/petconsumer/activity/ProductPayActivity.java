@@ -88,7 +88,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
     private String sid;
     private String address;
     private String tel;
-    private String totla;
+    private String total;
     private String sum;
     private int aaaa = 1;
     private String petname;
@@ -197,11 +197,11 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
 
     private void init() {
         if (paytype.equals("1")) {
-            totla = "" + Double.parseDouble(price) * Double.parseDouble(num);
+            total = "" + Double.parseDouble(price) * Double.parseDouble(num);
             headTitile.setText("" + petname);
             payproductTvName.setText("" + name);
             payproductTvContent.setText("" + content);
-            payproductTvMoney.setText("" + totla);
+            payproductTvMoney.setText("" + total);
             Picasso.with(this).load(img)
                     .into(payproductImg);
         } else if (paytype.equals("5")) {
@@ -211,11 +211,11 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
             payproductTvName.setText("接送费");
             payproductTvContent.setText("");
             payproductTvMoney.setText(price);
-            totla = price;
+            total = price;
         } else if (paytype.equals("7")) {
             Picasso.with(this).load(R.drawable.shopcarlogo)
                     .into(payproductImg);
-            totla = sum;
+            total = sum;
             orderStateId = orderid;
             payproductTvName.setText("购物车付款");
             payproductTvContent.setText("");
@@ -236,7 +236,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
                     startActivity(intent);
                 } else {
                     if (ispay == 0) {
-                        Passworddialog = new PasswordDialog(this, totla, sid, orderid, "", Integer.parseInt(paytype), ispay, "1", aaaa);
+                        Passworddialog = new PasswordDialog(this, total, sid, orderid, "", Integer.parseInt(paytype), ispay, "1", aaaa);
                         Passworddialog.setDialogAttribute(this, Gravity.BOTTOM);
                         Passworddialog.show();
                     } else {
@@ -276,7 +276,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
         if (paytype.equals("7")) {
             orderid = "";
         }
-        mSubscription = ApiImp.get().payWXZFB(totla, SpUtil.getUid(this), sid, "", SpUtil.getToken(this), orderid, paytype,orderStateId, ispay + "")
+        mSubscription = ApiImp.get().payWXZFB(total, SpUtil.getUid(this), sid, "", SpUtil.getToken(this), orderid, paytype,orderStateId, ispay + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DoPayGoodsvxzfb>() {

@@ -86,7 +86,7 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
     /**
      * Assigned the most recently created instance in onCreate and never cleared here.
      */
-    public static  PrudoctPayEditActivity pedact;
+    public static  PrudoctPayEditActivity prudoctPayEditActivity;
     /**
      * Spinner index: 0 is the discount entry and 1 is the no-discount entry; it starts at 0 like
      * the spinner's first item.
@@ -102,7 +102,7 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payeditproduct);
         ButterKnife.bind(this);
-        pedact = this;
+        prudoctPayEditActivity = this;
         Intent i = getIntent();
         sid = i.getStringExtra("sid");
         orderid = i.getStringExtra("orderid");

@@ -2,7 +2,7 @@
  * Shows a grid of recharge options loaded from the server, lets the user pick one option and one
  * of two payment channels, then requests a payment order and hands it to the matching payment SDK.
  * onCreate binds the views, initview wires the listeners, and getRecharge fills list and creates
- * the adapter once the response arrives. The chosen grid index is kept in mPositon and the channel
+ * the adapter once the response arrives. The chosen grid index is kept in mPosition and the channel
  * in ispay. apay reads both, stores the returned Payentity in payentitys, and then either starts
  * AliPayThread or calls Wxpaymager.pay. AliPayThread posts the SDK result to mHandler, which shows
  * it on the main thread.
@@ -78,7 +78,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
      * Index into list of the highlighted option; -1 means nothing is chosen yet, and the confirm
      * button refuses to pay in that state.
      */
-    private int mPositon=-1;
+    private int mPosition=-1;
     protected CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * Channel code sent to the server: 2 after videoCheckZfb is checked, 1 after videoCheckWx is
@@ -136,7 +136,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
         fragmentVideoPtr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mPositon=i;
+                mPosition=i;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -158,7 +158,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
                  videoCheckWx.setChecked(true);
                  break;
              case R.id.video_ok:
-                 if (mPositon==-1){
+                 if (mPosition==-1){
                      ToastUtil.showShortToast("请选择一个充值");
                  }else {
                      // A new dialog is created on every confirm, and it is dismissed in onNext or
@@ -174,9 +174,9 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
         // Sends the selected entry's money and id, the stored token and uid, and ispay, each
         // turned into a String by concatenating with "". The call runs on the io scheduler and is
         // observed on the main thread, so the callbacks can touch the dialog and the views.
-        mSubscriptions.add(ApiImp.get().aPay(""+list.get(mPositon).getMoney(),
+        mSubscriptions.add(ApiImp.get().aPay(""+list.get(mPosition).getMoney(),
                 SpUtil.getToken(this),
-                SpUtil.getUid(this),""+ispay,""+list.get(mPositon).getId())
+                SpUtil.getUid(this),""+ispay,""+list.get(mPosition).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Payentity>() {
@@ -257,7 +257,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Reads list and mPositon from the activity directly, so any change to either must be followed
+     * Reads list and mPosition from the activity directly, so any change to either must be followed
      * by notifyDataSetChanged.
      */
     class Myadapter extends BaseAdapter {
@@ -299,7 +299,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener{
             holder.tv3.setText("分"+list.get(i).getByTages()+"个月返还");
             // Colours are reset on every call, because a recycled view may still carry the
             // previous cell's highlight.
-            if (mPositon==i){
+            if (mPosition==i){
                 holder.lay.setBackgroundColor(getResources().getColor(R.color.main_text_red));
             }else {
                 holder.lay.setBackgroundColor(getResources().getColor(R.color.gray_eee));

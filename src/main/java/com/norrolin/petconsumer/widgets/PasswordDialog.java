@@ -232,7 +232,7 @@ public class PasswordDialog extends Dialog {
               Toast.makeText(mContext,paySuccseeEntity.getResultUserVN().getResult().getMsg(),Toast.LENGTH_SHORT).show();
               mContext.startActivity(intent);
               if(type == 4 || type == 6){
-                PrudoctPayEditActivity.pedact.finish();
+                PrudoctPayEditActivity.prudoctPayEditActivity.finish();
               }else{
                 ProductPayActivity.productPayActivity.finish();
               }
@@ -246,7 +246,7 @@ public class PasswordDialog extends Dialog {
                 intent.putExtra("issuccess", isSuccess);
                 mContext.startActivity(intent);
                 if(type == 4 || type == 6){
-                  PrudoctPayEditActivity.pedact.finish();
+                  PrudoctPayEditActivity.prudoctPayEditActivity.finish();
                 }else{
                   ProductPayActivity.productPayActivity.finish();
                 }
@@ -297,7 +297,7 @@ public class PasswordDialog extends Dialog {
               Toast.makeText(mContext,paySuccseeEntity.getResultUserVN().getResult().getMsg(),Toast.LENGTH_SHORT).show();
               mContext.startActivity(intent);
               if(type == 4 || type == 6){
-                PrudoctPayEditActivity.pedact.finish();
+                PrudoctPayEditActivity.prudoctPayEditActivity.finish();
               }else{
                 ProductPayActivity.productPayActivity.finish();
               }
@@ -308,7 +308,7 @@ public class PasswordDialog extends Dialog {
                 intent.putExtra("issuccess", isSuccess);
                 mContext.startActivity(intent);
                 if(type == 4 || type == 6){
-                  PrudoctPayEditActivity.pedact.finish();
+                  PrudoctPayEditActivity.prudoctPayEditActivity.finish();
                 }else{
                   ProductPayActivity.productPayActivity.finish();
                 }
