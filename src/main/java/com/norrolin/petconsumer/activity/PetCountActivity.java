@@ -217,7 +217,7 @@ public class PetCountActivity extends ActionBarActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         // 9002 和 9001 为选图/拍照的请求码
-        if (requestCode == 9002 || requestCode == 9001) {
+        if (requestCode == PicDialogUtil.REQUEST_GALLERY || requestCode == PicDialogUtil.REQUEST_CAMERA) {
             new PicDialogCallback(this, requestCode, resultCode, data, FileManager.initCameraFolder() + mPicName);
             mPicPath = PicDialogCallback.onPicResult();
 
