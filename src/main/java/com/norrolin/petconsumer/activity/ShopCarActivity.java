@@ -138,8 +138,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
         money = 0;
         for (int i = 0; i < listck.size(); i++) {
             if(listck.get(i).isck()==true){
-                double d = listck.get(i).getNum();
-                money+=(listck.get(i).getPrice()*d);
+                money+=(listck.get(i).getPrice()*listck.get(i).getNum());
             }
         }
         DecimalFormat df =new DecimalFormat("0.00");
