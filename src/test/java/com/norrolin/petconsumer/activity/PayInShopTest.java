@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.State;
 
-/** J29: paying an amount in a shop, from the shop page's pay button to the result screen. */
+/** Paying an amount in a shop, from the shop page's pay button to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayInShopTest
 {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** J48 picking a date and a time of day and handing them back. */
+/** Picking a date and a time of day and handing them back. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTimeActivityTest
 {

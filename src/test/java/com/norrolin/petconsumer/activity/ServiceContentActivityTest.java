@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J46 choosing the service items for a pet at a store. */
+/** Choosing the service items for a pet at a store. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceContentActivityTest
 {

@@ -37,7 +37,7 @@ import java.util.List;
 
 import backend.State;
 
-/** J45 service orders: the state tabs, the detail, cancel, pay in the shop, pay online. */
+/** Service orders: the state tabs, the detail, cancel, pay in the shop, pay online. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderTest
 {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** J50 playing a pet video, seeking, pausing and sharing it. */
+/** Playing a pet video, seeking, pausing and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest
 {

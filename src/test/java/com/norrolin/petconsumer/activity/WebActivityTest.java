@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.State;
 
-/** J49: the web page the home list and the user agreement open. */
+/** The web page the home list and the user agreement open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest
 {
