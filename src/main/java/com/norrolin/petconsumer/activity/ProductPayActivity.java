@@ -290,17 +290,17 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onNext(DoPayGoodsvxzfb paySuccseeEntity) {
+                    public void onNext(DoPayGoodsvxzfb payEntity) {
                         // A refused request carries no payment to start.
-                        if (paySuccseeEntity.getPayResult() == null) {
+                        if (payEntity.getPayResult() == null) {
                             ToastUtil.showShortToast("支付失败");
                             return;
                         }
-                        payentitys = paySuccseeEntity;
+                        payentitys = payEntity;
                         if (ispay == 2) {
                             new AliPayThread().start();
                         } else {
-                            Wxpaymager.pay2(ProductPayActivity.this, paySuccseeEntity);
+                            Wxpaymager.pay2(ProductPayActivity.this, payEntity);
                         }
                     }
                 });
