@@ -86,7 +86,7 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
     /**
      * Assigned the most recently created instance in onCreate and never cleared here.
      */
-    public static  PrudoctPayEditActivity pedact;
+    public static  PrudoctPayEditActivity prudoctPayEditActivity;
     /**
      * Spinner index: 0 is the discount entry and 1 is the no-discount entry; it starts at 0 like
      * the spinner's first item.
@@ -102,7 +102,7 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payeditproduct);
         ButterKnife.bind(this);
-        pedact = this;
+        prudoctPayEditActivity = this;
         Intent i = getIntent();
         sid = i.getStringExtra("sid");
         orderid = i.getStringExtra("orderid");
@@ -115,12 +115,12 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
         Picasso.with(this).load(img).into(payPruductImg);
         Log.e("11111", "onCreate: " + zhekou);
 
-        // This must run before intview(), which builds the spinner label from zk; a zhekou of
+        // This must run before initView(), which builds the spinner label from zk; a zhekou of
         // "0.8" gives zk 0.8.
         if (!TextUtils.isEmpty(zhekou)) {
             zk = Double.parseDouble(zhekou);
         }
-        intview();
+        initView();
         setonclicklistener();
     }
 
@@ -174,7 +174,7 @@ public class PrudoctPayEditActivity extends Activity implements View.OnClickList
 
 
 
-    private void intview() {
+    private void initView() {
     headTitile.setText("付款");
     payPruductName.setText("" + name);
     payPruductPhone.setText("" + phone);

@@ -2,7 +2,7 @@
  * Runs the sign-in screen. onCreate binds the views, sizes the main panel from the screen height
  * and loads the user's sign-in record. The button sends a sign-in request, shows the server's
  * message and then reloads the record, so the count and the three circles always come from the
- * server. getDate is the only place that writes the record to the views.
+ * server. getData is the only place that writes the record to the views.
  */
 package com.norrolin.petconsumer.activity;
 
@@ -33,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The view fields are filled by ButterKnife.bind in onCreate, and init and setLinstener both rely
+ * The view fields are filled by ButterKnife.bind in onCreate, and init and setListener both rely
  * on that having run first.
  */
 public class SignActivity extends Activity implements View.OnClickListener{
@@ -65,10 +65,10 @@ public class SignActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_sign);
         ButterKnife.bind(this);
         init();
-        setLinstener();
+        setListener();
     }
 
-    private void setLinstener() {
+    private void setListener() {
         headBack.setOnClickListener(this);
         signBtn.setOnClickListener(this);
     }
@@ -94,7 +94,7 @@ public class SignActivity extends Activity implements View.OnClickListener{
         lineSign.setLayoutParams(param);
         headTitile.setText("签到");
         // The record is loaded at the end of init, after the panel is sized and the title is set.
-        getDate();
+        getData();
     }
     /**
      * The server's message is shown whatever the outcome, and the record is always fetched again
@@ -116,14 +116,14 @@ public class SignActivity extends Activity implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(DoSignEntity shuttle) {
-                        ToastUtil.showShortToast(shuttle.getResultUserVN().getResult().getMsg());
-                        getDate();
+                    public void onNext(DoSignEntity doSignEntity) {
+                        ToastUtil.showShortToast(doSignEntity.getResultUserVN().getResult().getMsg());
+                        getData();
                     }
                 });
     }
 
-    private void getDate() {
+    private void getData() {
         mSubscription = ApiImp.get().getSign(SpUtil.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,21 +139,21 @@ public class SignActivity extends Activity implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(SignEntity shuttle) {
+                    public void onNext(SignEntity signEntity) {
                         // Shows the sign-in count taken from getSinTime.
-                        signSumtv.setText("已签到" + shuttle.getUserSin().getSinTime() + "次");
+                        signSumtv.setText("已签到" + signEntity.getUserSin().getSinTime() + "次");
                         // Each circle uses yuanquan when its state is exactly 1 and huiyuanquan
                         // for any other value; the three checks are independent of each other.
-                        if (shuttle.getUserSin().getFirstState() == 1)
+                        if (signEntity.getUserSin().getFirstState() == 1)
                         signOne.setBackground(getResources().getDrawable(R.drawable.yuanquan));
                         else
                         signOne.setBackground(getResources().getDrawable(R.drawable.huiyuanquan));
-                        if (shuttle.getUserSin().getSecState() == 1)
+                        if (signEntity.getUserSin().getSecState() == 1)
                         signTwo.setBackground(getResources().getDrawable(R.drawable.yuanquan));
                         else{
                             signTwo.setBackground(getResources().getDrawable(R.drawable.huiyuanquan));
                         }
-                        if (shuttle.getUserSin().getThirdState() == 1)
+                        if (signEntity.getUserSin().getThirdState() == 1)
                         signThree.setBackground(getResources().getDrawable(R.drawable.yuanquan));
                         else
                         signThree.setBackground(getResources().getDrawable(R.drawable.huiyuanquan));
