@@ -117,8 +117,8 @@ public class AddressListAdapter extends BaseObjectListAdapter<DeliveryAddressEnt
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("address", address);
-                ((Activity) ((Activity) mContext)).setResult(Activity.RESULT_OK, intent);
-                ((Activity) ((Activity) mContext)).finish();
+                ((Activity) mContext).setResult(Activity.RESULT_OK, intent);
+                ((Activity) mContext).finish();
             }
         });
 
