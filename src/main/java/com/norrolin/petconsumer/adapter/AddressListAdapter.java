@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.norrolin.petconsumer.R;
 import com.norrolin.petconsumer.activity.AddressEditActivity;
+import com.norrolin.petconsumer.activity.AddressListActivity;
 import com.norrolin.petconsumer.base.BaseObjectListAdapter;
 import com.norrolin.petconsumer.entity.DeliveryAddressEntity;
 import com.norrolin.petconsumer.utils.StringUtil;
@@ -97,7 +98,7 @@ public class AddressListAdapter extends BaseObjectListAdapter<DeliveryAddressEnt
             }
         });
 
-        // Opens the editor in edit mode for a result with request code 1002, passing the address
+        // Opens the editor in edit mode for a result with REQUEST_CODE_EDIT, passing the address
         // and its position in the list.
         holder.mTvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +107,7 @@ public class AddressListAdapter extends BaseObjectListAdapter<DeliveryAddressEnt
                 intent.putExtra("edit", true);
                 intent.putExtra("address", address);
                 intent.putExtra("position", position);
-                ((Activity) mContext).startActivityForResult(intent, 1002);
+                ((Activity) mContext).startActivityForResult(intent, AddressListActivity.REQUEST_CODE_EDIT);
             }
         });
 
