@@ -92,13 +92,13 @@ public class PetSelectAdapter extends BaseObjectListAdapter<PetEntity> {
             holder.mCbx.setChecked(false);
         }
 
-        final ViewHolder holder1 = holder;
+        final ViewHolder clickHolder = holder;
         holder.mLayoutCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping a checked row clears the selection entirely, so no pet may be chosen at
                 // all.
-                if (holder1.mCbx.isChecked()) {
+                if (clickHolder.mCbx.isChecked()) {
                     mCheckMap.put(position, false);
                     mSelectPet = null;
                 } else {
