@@ -77,7 +77,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                     .into(holder.mIvHead);
             // A final copy is needed because the worker thread and the UI-thread runnable capture
             // the holder.
-            final ViewHolder holder2 = holder;
+            final ViewHolder rowHolder = holder;
             // Load and blur the head image off the UI thread, then use it as the info background
             new Thread(new Runnable() {
                 @Override
@@ -91,8 +91,8 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (holder2.mLayoutHeadbg.getTag() == pet) {
-                                    holder2.mLayoutHeadbg.setBackground(ImageUtil.bitmap2drawable(bmp));
+                                if (rowHolder.mLayoutHeadbg.getTag() == pet) {
+                                    rowHolder.mLayoutHeadbg.setBackground(ImageUtil.bitmap2drawable(bmp));
                                 }
                             }
                         });
