@@ -59,7 +59,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
             holder.mTvNick = (TextView) convertView.findViewById(R.id.item_pet_tv_nick);
             holder.mTvNumber = (TextView) convertView.findViewById(R.id.item_pet_tv_number);
             holder.mTvSex = (TextView) convertView.findViewById(R.id.item_pet_tv_sex);
-            holder.mFlowLisence = (FlowLayout) convertView.findViewById(R.id.item_pet_flowlayout);
+            holder.mFlowLabels = (FlowLayout) convertView.findViewById(R.id.item_pet_flowlayout);
             holder.mIvEdit = (ImageView) convertView.findViewById(R.id.item_pet_iv_edit);
             convertView.setTag(holder);
         } else {
@@ -108,7 +108,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
         // The sex view is enabled only for "1"; any other value, including null, shows the
         // disabled state.
         holder.mTvSex.setEnabled("1".equals(pet.getSex()));
-        setLables(holder.mFlowLisence, pet);
+        setLables(holder.mFlowLabels, pet);
 
         holder.mLayoutRoot.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
         private TextView mTvNick;
         private TextView mTvNumber;
         private TextView mTvSex;
-        private FlowLayout mFlowLisence;
+        private FlowLayout mFlowLabels;
         private ImageView mIvEdit;
     }
 
