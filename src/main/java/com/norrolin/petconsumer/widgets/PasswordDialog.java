@@ -1,7 +1,7 @@
 /*
  * Bottom payment dialog that collects a numeric password on a custom Keyboard into a PayEditText
  * and submits an order payment. Either the 完成 key or the PayEditText's input-finished callback
- * stores the password, shows a LoadingDialog, starts one of two payment requests chosen by aaaa,
+ * stores the password, shows a LoadingDialog, starts one of two payment requests chosen by payRequest,
  * and dismisses this dialog while the request runs in the background. The response arrives on the
  * main thread, opens PayResultActivity and finishes the paying activity through its static
  * reference. isSuccess records the outcome for getPassword.
@@ -66,7 +66,7 @@ public class PasswordDialog extends Dialog {
    * @param context
    */
   public PasswordDialog(@NonNull Context context, String total, String sid, String orderid,
-      String state, int type, int payment,String zhekou,int aaaa) {
+      String state, int type, int payment,String zhekou,int payRequest) {
     super(context, R.style.dialog_bottom_style);
     this.payment = payment;
     this.mContext = context;
@@ -76,9 +76,9 @@ public class PasswordDialog extends Dialog {
     this.type = type;
     this.sid = sid;
     this.zhekou = zhekou;
-    // Field initializers such as aaaa = 0 below run before this constructor body, so the value
+    // Field initializers such as payRequest = 0 below run before this constructor body, so the value
     // passed in here is the one that is kept.
-    this.aaaa = aaaa;
+    this.payRequest = payRequest;
 
     dialog = new LoadingDialog(context);
     setContentView(R.layout.keyboard_pay);
@@ -106,7 +106,7 @@ public class PasswordDialog extends Dialog {
    * Selects the request: 0 calls payDanEditOrder with the discount, and any other value calls
    * payDanOrder without it.
    */
-  private int aaaa = 0;
+  private int payRequest = 0;
   private String orderStateId= "";
 
   private void initView() {
@@ -150,7 +150,7 @@ public class PasswordDialog extends Dialog {
           passWord = payEditText.getText();
 
           dialog.show();
-          if (aaaa == 0) {
+          if (payRequest == 0) {
             paydanOrder();
           } else {
             paydanOrder2();
@@ -170,7 +170,7 @@ public class PasswordDialog extends Dialog {
 
         passWord = pwd;
         dialog.show();
-        if (aaaa == 0) {
+        if (payRequest == 0) {
           paydanOrder();
         } else {
           paydanOrder2();
