@@ -151,9 +151,9 @@ public class PasswordDialog extends Dialog {
 
           dialog.show();
           if (payRequest == 0) {
-            paydanOrder();
+            payDanEditOrder();
           } else {
-            paydanOrder2();
+            payDanOrder();
           }
           // dismiss runs right after the request starts, so the keyboard closes while the
           // LoadingDialog stays up until a response arrives.
@@ -171,9 +171,9 @@ public class PasswordDialog extends Dialog {
         passWord = pwd;
         dialog.show();
         if (payRequest == 0) {
-          paydanOrder();
+          payDanEditOrder();
         } else {
-          paydanOrder2();
+          payDanOrder();
         }
         dismiss();
       }
@@ -192,7 +192,7 @@ public class PasswordDialog extends Dialog {
 
   protected Subscription mSubscription;
 
-  private void paydanOrder(){
+  private void payDanEditOrder(){
     // For type 7 the id is sent in the order-state slot and the order-id slot is sent empty.
     if (type == 7) {
       orderStateId = orderid;
@@ -260,14 +260,15 @@ public class PasswordDialog extends Dialog {
 
   }
 
-  private void paydanOrder2(){
+  private void payDanOrder(){
 
     if (type == 7) {
       orderStateId = orderid;
       orderid = "";
     }
 
-    // Same flow as paydanOrder, but it calls payDanOrder, which takes no discount argument.
+    // Same flow as payDanEditOrder, but it calls ApiImp's payDanOrder, which takes no discount
+    // argument.
     mSubscription = ApiImp.get().payDanOrder( total,
         SpUtil.getUid(mContext), sid, passWord, SpUtil.getToken(mContext),
         orderid, payType, orderStateId, payment+"")
