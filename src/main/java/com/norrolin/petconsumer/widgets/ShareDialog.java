@@ -192,32 +192,32 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.dialog_share_layout_weixin:
-                ShareAction a = new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.WEIXIN)
+                ShareAction weixinShare = new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(umengShareListener)
                         .withTitle(StringUtil.isEmpty(mTitle) ? "" : mTitle)
                         .withText(StringUtil.isEmpty(mContent) ? "" : mContent);
-                a.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl);
+                weixinShare.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl);
                 if (isShareVideo) {
-                    a.withMedia(mShareVideo);
+                    weixinShare.withMedia(mShareVideo);
                 } else {
-                    a.withMedia(mShareImage);
+                    weixinShare.withMedia(mShareImage);
                 }
-                a.share();
+                weixinShare.share();
                 dismiss();
                 break;
 
             case R.id.dialog_share_layout_wxcircle:
-                ShareAction b = new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                ShareAction circleShare = new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(umengShareListener)
                         .withTitle(StringUtil.isEmpty(mContent) ? "" : mContent)
                         .withText(StringUtil.isEmpty(mContent) ? "" : mContent);
-                b.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl);
+                circleShare.withTargetUrl(StringUtil.isEmpty(mTargetUrl) ? "" : mTargetUrl);
                 if (isShareVideo) {
-                    b.withMedia(mShareVideo);
+                    circleShare.withMedia(mShareVideo);
                 } else {
-                    b.withMedia(mShareImage);
+                    circleShare.withMedia(mShareImage);
                 }
-                b.share();
+                circleShare.share();
                 dismiss();
                 break;
 
