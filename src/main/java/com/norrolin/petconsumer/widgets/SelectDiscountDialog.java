@@ -80,8 +80,7 @@ public class SelectDiscountDialog extends Dialog implements View.OnClickListener
             case R.id.dialog_select_tv_ok:{
                 if(mSelectCallback!=null){
                     // Whatever getChecked returns is passed on unchanged.
-                    DiscountEntity discountEntity = mAdapter.getChecked();
-                    mSelectCallback.onSelect(discountEntity);
+                    mSelectCallback.onSelect(mAdapter.getChecked());
                 }
                 break;
             }

@@ -96,8 +96,7 @@ public class SelectRedPacketDialog extends Dialog implements View.OnClickListene
                 if (mSelectCallback != null) {
                     // The checked entry comes from the adapter and may differ from the one passed
                     // in as selected.
-                    OwnedRedpacketEntity checked = mAdapter.getChecked();
-                    mSelectCallback.onSelect(checked);
+                    mSelectCallback.onSelect(mAdapter.getChecked());
                 }
                 break;
         }

@@ -96,8 +96,7 @@ public class SelectVoucherDialog extends Dialog implements View.OnClickListener 
                 if (mSelectCallback != null) {
                     // The adapter decides the checked entry, so it can differ from the initial
                     // selection.
-                    RedPacketEntity checked = mAdapter.getChecked();
-                    mSelectCallback.onSelect(checked);
+                    mSelectCallback.onSelect(mAdapter.getChecked());
                 }
                 break;
         }
