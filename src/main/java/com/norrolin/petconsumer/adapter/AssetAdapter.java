@@ -68,13 +68,13 @@ public class AssetAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite the parameter name, the value goes straight into Date, so it is read as epoch
-     * milliseconds. For example, "0" gives 1970-01-01 00:00:00 shifted into the device time zone.
+     * The value goes straight into Date, so it is read as epoch milliseconds. For example, "0"
+     * gives 1970-01-01 00:00:00 shifted into the device time zone.
      * Empty, null or "null" input returns "", and a null or empty format falls back to the default
      * pattern.
      */
-    public static String timeStamp2Date(String seconds, String format) {
-        if (seconds == null || seconds.isEmpty() || seconds.equals("null")) {
+    public static String timeStamp2Date(String millis, String format) {
+        if (millis == null || millis.isEmpty() || millis.equals("null")) {
             return "";
         }
         if (format == null || format.isEmpty()) {
@@ -82,7 +82,7 @@ public class AssetAdapter extends BaseAdapter {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // Non-numeric input throws NumberFormatException here.
-        return sdf.format(new Date(Long.valueOf(seconds + "").longValue()));
+        return sdf.format(new Date(Long.valueOf(millis + "").longValue()));
     }
 
     static class ViewHolder {
