@@ -32,10 +32,10 @@ public class ConsumeRecordAdapter extends BaseObjectListAdapter<ConsumeRecordEnt
             holder = (ViewHolder) view.getTag();
         }
         // 取得当前内容
-        ConsumeRecordEntity p = get(position);
-        holder.mTvTime.setText(p.getConsumeTime());
-        holder.mTvContent.setText(p.getItem());
-        holder.mTvMoney.setText(p.getCost());
+        ConsumeRecordEntity record = get(position);
+        holder.mTvTime.setText(record.getConsumeTime());
+        holder.mTvContent.setText(record.getItem());
+        holder.mTvMoney.setText(record.getCost());
         return view;
     }
 
