@@ -59,7 +59,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
             holder.mTvNick = (TextView) convertView.findViewById(R.id.item_pet_tv_nick);
             holder.mTvNumber = (TextView) convertView.findViewById(R.id.item_pet_tv_number);
             holder.mTvSex = (TextView) convertView.findViewById(R.id.item_pet_tv_sex);
-            holder.mFlowLisence = (FlowLayout) convertView.findViewById(R.id.item_pet_flowlayout);
+            holder.mFlowLabels = (FlowLayout) convertView.findViewById(R.id.item_pet_flowlayout);
             holder.mIvEdit = (ImageView) convertView.findViewById(R.id.item_pet_iv_edit);
             convertView.setTag(holder);
         } else {
@@ -77,7 +77,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                     .into(holder.mIvHead);
             // A final copy is needed because the worker thread and the UI-thread runnable capture
             // the holder.
-            final ViewHolder holder2 = holder;
+            final ViewHolder rowHolder = holder;
             // Load and blur the head image off the UI thread, then use it as the info background
             new Thread(new Runnable() {
                 @Override
@@ -91,8 +91,8 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (holder2.mLayoutHeadbg.getTag() == pet) {
-                                    holder2.mLayoutHeadbg.setBackground(ImageUtil.bitmap2drawable(bmp));
+                                if (rowHolder.mLayoutHeadbg.getTag() == pet) {
+                                    rowHolder.mLayoutHeadbg.setBackground(ImageUtil.bitmap2drawable(bmp));
                                 }
                             }
                         });
@@ -108,7 +108,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
         // The sex view is enabled only for "1"; any other value, including null, shows the
         // disabled state.
         holder.mTvSex.setEnabled("1".equals(pet.getSex()));
-        setLables(holder.mFlowLisence, pet);
+        setLables(holder.mFlowLabels, pet);
 
         holder.mLayoutRoot.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class PetListAdapter extends BaseObjectListAdapter<PetEntity> {
         private TextView mTvNick;
         private TextView mTvNumber;
         private TextView mTvSex;
-        private FlowLayout mFlowLisence;
+        private FlowLayout mFlowLabels;
         private ImageView mIvEdit;
     }
 

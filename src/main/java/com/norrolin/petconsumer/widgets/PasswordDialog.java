@@ -1,7 +1,7 @@
 /*
  * Bottom payment dialog that collects a numeric password on a custom Keyboard into a PayEditText
  * and submits an order payment. Either the 完成 key or the PayEditText's input-finished callback
- * stores the password, shows a LoadingDialog, starts one of two payment requests chosen by aaaa,
+ * stores the password, shows a LoadingDialog, starts one of two payment requests chosen by payRequest,
  * and dismisses this dialog while the request runs in the background. The response arrives on the
  * main thread, opens PayResultActivity and finishes the paying activity through its static
  * reference. isSuccess records the outcome for getPassword.
@@ -66,7 +66,7 @@ public class PasswordDialog extends Dialog {
    * @param context
    */
   public PasswordDialog(@NonNull Context context, String total, String sid, String orderid,
-      String state, int type, int payment,String zhekou,int aaaa) {
+      String state, int type, int payment,String zhekou,int payRequest) {
     super(context, R.style.dialog_bottom_style);
     this.payment = payment;
     this.mContext = context;
@@ -76,9 +76,9 @@ public class PasswordDialog extends Dialog {
     this.type = type;
     this.sid = sid;
     this.zhekou = zhekou;
-    // Field initializers such as aaaa = 0 below run before this constructor body, so the value
+    // Field initializers such as payRequest = 0 below run before this constructor body, so the value
     // passed in here is the one that is kept.
-    this.aaaa = aaaa;
+    this.payRequest = payRequest;
 
     dialog = new LoadingDialog(context);
     setContentView(R.layout.keyboard_pay);
@@ -106,7 +106,7 @@ public class PasswordDialog extends Dialog {
    * Selects the request: 0 calls payDanEditOrder with the discount, and any other value calls
    * payDanOrder without it.
    */
-  private int aaaa = 0;
+  private int payRequest = 0;
   private String orderStateId= "";
 
   private void initView() {
@@ -150,10 +150,10 @@ public class PasswordDialog extends Dialog {
           passWord = payEditText.getText();
 
           dialog.show();
-          if (aaaa == 0) {
-            paydanOrder();
+          if (payRequest == 0) {
+            payDanEditOrder();
           } else {
-            paydanOrder2();
+            payDanOrder();
           }
           // dismiss runs right after the request starts, so the keyboard closes while the
           // LoadingDialog stays up until a response arrives.
@@ -170,10 +170,10 @@ public class PasswordDialog extends Dialog {
 
         passWord = pwd;
         dialog.show();
-        if (aaaa == 0) {
-          paydanOrder();
+        if (payRequest == 0) {
+          payDanEditOrder();
         } else {
-          paydanOrder2();
+          payDanOrder();
         }
         dismiss();
       }
@@ -192,7 +192,7 @@ public class PasswordDialog extends Dialog {
 
   protected Subscription mSubscription;
 
-  private void paydanOrder(){
+  private void payDanEditOrder(){
     // For type 7 the id is sent in the order-state slot and the order-id slot is sent empty.
     if (type == 7) {
       orderStateId = orderid;
@@ -260,14 +260,15 @@ public class PasswordDialog extends Dialog {
 
   }
 
-  private void paydanOrder2(){
+  private void payDanOrder(){
 
     if (type == 7) {
       orderStateId = orderid;
       orderid = "";
     }
 
-    // Same flow as paydanOrder, but it calls payDanOrder, which takes no discount argument.
+    // Same flow as payDanEditOrder, but it calls ApiImp's payDanOrder, which takes no discount
+    // argument.
     mSubscription = ApiImp.get().payDanOrder( total,
         SpUtil.getUid(mContext), sid, passWord, SpUtil.getToken(mContext),
         orderid, payType, orderStateId, payment+"")
