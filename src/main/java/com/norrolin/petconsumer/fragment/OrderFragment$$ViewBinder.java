@@ -31,10 +31,10 @@ public class OrderFragment$$ViewBinder<T extends com.norrolin.petconsumer.fragme
     target.storeListView = (FixedListView) finder.castView(view, R.id.store_list_view, "field 'storeListView'");
     view = (View) finder.findRequiredView(source, R.id.fragment_message_ptr, "field 'fragmentMessagePtr'");
     target.fragmentMessagePtr = (PullToRefreshScrollView) finder.castView(view, R.id.fragment_message_ptr, "field 'fragmentMessagePtr'");
-    view = (View) finder.findRequiredView(source, R.id.tttv1, "field 'tttv1'");
-    target.tttv1 = (TextView) finder.castView(view, R.id.tttv1, "field 'tttv1'");
-    view = (View) finder.findRequiredView(source, R.id.tttv2, "field 'tttv2'");
-    target.tttv2 = (TextView) finder.castView(view, R.id.tttv2, "field 'tttv2'");
+    view = (View) finder.findRequiredView(source, R.id.tttv1, "field 'tvPlatformLabel'");
+    target.tvPlatformLabel = (TextView) finder.castView(view, R.id.tttv1, "field 'tvPlatformLabel'");
+    view = (View) finder.findRequiredView(source, R.id.tttv2, "field 'tvShopLabel'");
+    target.tvShopLabel = (TextView) finder.castView(view, R.id.tttv2, "field 'tvShopLabel'");
     view = (View) finder.findRequiredView(source, R.id.tv_dppay, "field 'tvDppay'");
     target.tvDppay = (TextView) finder.castView(view, R.id.tv_dppay, "field 'tvDppay'");
     view = (View) finder.findRequiredView(source, R.id.dpblance, "field 'dpblance'");
@@ -58,8 +58,8 @@ public class OrderFragment$$ViewBinder<T extends com.norrolin.petconsumer.fragme
     target.tvBalance = null;
     target.storeListView = null;
     target.fragmentMessagePtr = null;
-    target.tttv1 = null;
-    target.tttv2 = null;
+    target.tvPlatformLabel = null;
+    target.tvShopLabel = null;
     target.tvDppay = null;
     target.dpblance = null;
     target.ptblance = null;

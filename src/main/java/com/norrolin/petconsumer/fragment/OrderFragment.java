@@ -75,9 +75,9 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
     @Bind(R.id.fragment_message_ptr)
     PullToRefreshScrollView fragmentMessagePtr;
     @Bind(R.id.tttv1)
-    TextView tttv1;
+    TextView tvPlatformLabel;
     @Bind(R.id.tttv2)
-    TextView tttv2;
+    TextView tvShopLabel;
     @Bind(R.id.tv_dppay)
     TextView tvDppay;
     @Bind(R.id.dpblance)
@@ -191,21 +191,21 @@ public class OrderFragment extends BaseFragment implements FragmentLifeCircle, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ptblance:
-                tttv1.setTextColor(getResources().getColor(R.color.main_app));
+                tvPlatformLabel.setTextColor(getResources().getColor(R.color.main_app));
                 tvBalance.setTextColor(getResources().getColor(R.color.main_app));
                 ptblance.setBackgroundColor(getResources().getColor(R.color.white));
                 dpblance.setBackgroundColor(getResources().getColor(R.color.main_app));
-                tttv2.setTextColor(getResources().getColor(R.color.white));
+                tvShopLabel.setTextColor(getResources().getColor(R.color.white));
                 tvDppay.setTextColor(getResources().getColor(R.color.white));
                 storeListView.setVisibility(View.VISIBLE);
                 storeListView2.setVisibility(View.GONE);
                 break;
             case R.id.dpblance:
-                tttv2.setTextColor(getResources().getColor(R.color.main_app));
+                tvShopLabel.setTextColor(getResources().getColor(R.color.main_app));
                 tvDppay.setTextColor(getResources().getColor(R.color.main_app));
                 ptblance.setBackgroundColor(getResources().getColor(R.color.main_app));
                 dpblance.setBackgroundColor(getResources().getColor(R.color.white));
-                tttv1.setTextColor(getResources().getColor(R.color.white));
+                tvPlatformLabel.setTextColor(getResources().getColor(R.color.white));
                 tvBalance.setTextColor(getResources().getColor(R.color.white));
                 storeListView.setVisibility(View.GONE);
                 storeListView2.setVisibility(View.VISIBLE);
