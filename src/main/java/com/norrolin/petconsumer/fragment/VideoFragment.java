@@ -86,7 +86,7 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
      * Filled by the xUtils annotation, not by ButterKnife. The grid shows the recharge packages.
      */
     @ViewInject(R.id.fragment_video_ptr)
-    private FixedGridView mPtr;
+    private FixedGridView mGrid;
     /**
      * The package list is replaced on every onNext in getRecharge. Until the first response
      * arrives it is null.
@@ -161,7 +161,7 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
     public void setListener() {
         // Only stores the choice and redraws the grid. getView highlights the item whose index
         // equals mPositon.
-        mPtr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPositon = position;
@@ -234,7 +234,7 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
                     public void onNext(RechargeEntity rechargeEntity) {
                         list = rechargeEntity.getRechargeModelList();
                         adapter = new Myadapter();
-                        mPtr.setAdapter(adapter);
+                        mGrid.setAdapter(adapter);
                     }
                 });
 
@@ -280,24 +280,24 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_grid_recharge, null);
-                holder.tv = (TextView) convertView.findViewById(R.id.item_grid_tv);
-                holder.tv2 = (TextView) convertView.findViewById(R.id.item_grid_tv2);
-                holder.tv3 = (TextView) convertView.findViewById(R.id.item_grid_tv3);
+                holder.tvMoney = (TextView) convertView.findViewById(R.id.item_grid_tv);
+                holder.tvGive = (TextView) convertView.findViewById(R.id.item_grid_tv2);
+                holder.tvGiveBack = (TextView) convertView.findViewById(R.id.item_grid_tv3);
                 holder.lay = (LinearLayout) convertView.findViewById(R.id.item_grid_lay);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.tv.setText("充" + list.get(position).getMoney() + "元");
-            holder.tv2.setText("（送" + list.get(position).getGive() + "元）");
+            holder.tvMoney.setText("充" + list.get(position).getMoney() + "元");
+            holder.tvGive.setText("（送" + list.get(position).getGive() + "元）");
 
             // ByTages is the number of months the gift is paid back over. 0 means it is not
             // returned. For example, 3 gives "分3个月返还".
             if (list.get(position).getByTages() == 0) {
-                holder.tv3.setText("不进行返还");
+                holder.tvGiveBack.setText("不进行返还");
             } else {
-                holder.tv3.setText("分" + list.get(position).getByTages() + "个月返还");
+                holder.tvGiveBack.setText("分" + list.get(position).getByTages() + "个月返还");
             }
 
             // Views are recycled, so the background must be set on both branches. Otherwise a
@@ -314,9 +314,9 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
 
     static class ViewHolder {
         private LinearLayout lay;
-        private TextView tv;
-        private TextView tv2;
-        private TextView tv3;
+        private TextView tvMoney;
+        private TextView tvGive;
+        private TextView tvGiveBack;
 
     }
 
