@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
         // Request codes 9001 and 9002 come back from the picture dialog started on a head click.
         // mPicName has to be the same name that was passed to showPicDialog, because the camera
         // path is built from it.
-        if (requestCode == 9002 || requestCode == 9001) {
+        if (requestCode == PicDialogUtil.REQUEST_GALLERY || requestCode == PicDialogUtil.REQUEST_CAMERA) {
             new PicDialogCallback(getActivity(), requestCode, resultCode, data, FileManager.initCameraFolder() + mPicName);
             mPicPath = PicDialogCallback.onPicResult();
             if (!StringUtil.isEmpty(mPicPath)) {
