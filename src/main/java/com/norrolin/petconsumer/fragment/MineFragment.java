@@ -303,8 +303,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
                 startActivity(new Intent(mContext, StoreListActivity.class));
                 break;
             case R.id.mine_layout_shopcar:
-                Intent i = new Intent(getActivity(), ShopCarActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getActivity(), ShopCarActivity.class));
                 break;
             case R.id.mine_layout_rule:
                 Intent intent = new Intent(mContext, WebActivity.class);// 用户协议
@@ -361,8 +360,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
                     // If compression fails, no upload happens and a toast asks the user to retry.
                     boolean isSuccess = ImageUtil.compressImage(bitmap, newPicPath, 100.0);
                     if (isSuccess) {
-                        File file = new File(newPicPath);
-                        uploadPic(file);
+                        uploadPic(new File(newPicPath));
                     } else {
                         showToast("头像保存失败，请重试");
                     }
