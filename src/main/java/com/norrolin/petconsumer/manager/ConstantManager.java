@@ -87,46 +87,46 @@ public class ConstantManager {
 		}
 	}
 
-	public static List<FlowLayoutItem> getPetLables(PetEntity pet2) {
+	public static List<FlowLayoutItem> getPetLables(PetEntity pet) {
 		List<FlowLayoutItem> list = new ArrayList<FlowLayoutItem>();
-		if (pet2 != null) {
-			if (!StringUtil.isEmpty(pet2.getBreed())) {
+		if (pet != null) {
+			if (!StringUtil.isEmpty(pet.getBreed())) {
 				FlowLayoutItem item = new FlowLayoutItem();
 				item.setPosition(0);
-				item.setItemId(pet2.getId());
-				item.setName(pet2.getBreed());
+				item.setItemId(pet.getId());
+				item.setName(pet.getBreed());
 				list.add(item);
 			}
-			if (!StringUtil.isEmpty(pet2.getWeight())) {
+			if (!StringUtil.isEmpty(pet.getWeight())) {
 				FlowLayoutItem item = new FlowLayoutItem();
 				item.setPosition(1);
-				item.setItemId(pet2.getId());
-				item.setName(pet2.getWeight() + "公斤");
+				item.setItemId(pet.getId());
+				item.setName(pet.getWeight() + "公斤");
 				list.add(item);
 			}
 			String str = "";
-			if (!StringUtil.isEmpty(pet2.getAge()) && Integer.parseInt(pet2.getAge()) > 0) {
-				str = pet2.getAge();
+			if (!StringUtil.isEmpty(pet.getAge()) && Integer.parseInt(pet.getAge()) > 0) {
+				str = pet.getAge();
 			} else {
 				str = "0";
 			}
 			FlowLayoutItem item = new FlowLayoutItem();
 			item.setPosition(2);
-			item.setItemId(pet2.getId());
+			item.setItemId(pet.getId());
 			item.setName(str + "岁");
 			list.add(item);
-			if ("1".equals(pet2.getBirthControl())) {
-				FlowLayoutItem item1 = new FlowLayoutItem();
-				item1.setPosition(3);
-				item1.setItemId(pet2.getId());
-				item1.setName("已节育");
-				list.add(item1);
+			if ("1".equals(pet.getBirthControl())) {
+				FlowLayoutItem controlItem = new FlowLayoutItem();
+				controlItem.setPosition(3);
+				controlItem.setItemId(pet.getId());
+				controlItem.setName("已节育");
+				list.add(controlItem);
 			} else {
-				FlowLayoutItem item1 = new FlowLayoutItem();
-				item1.setPosition(4);
-				item1.setItemId(pet2.getId());
-				item1.setName("未节育");
-				list.add(item1);
+				FlowLayoutItem controlItem = new FlowLayoutItem();
+				controlItem.setPosition(4);
+				controlItem.setItemId(pet.getId());
+				controlItem.setName("未节育");
+				list.add(controlItem);
 			}
 		}
 		return list;
