@@ -85,7 +85,7 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -94,10 +94,10 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        mSeekBar.setSecondaryProgress(i);
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        mSeekBar.setSecondaryProgress(percent);
         int currentProgress = mediaPlayer.getDuration() > 0 ? mSeekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() : 0;
-        LogUtil.mLog().e(currentProgress + "% play " + i + "% buffer");
+        LogUtil.mLog().e(currentProgress + "% play " + percent + "% buffer");
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MediaPlayerManager implements SurfaceHolder.Callback, MediaPlayer.O
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         setStopView(true);
         stop();
     }
