@@ -44,11 +44,11 @@ public class NotifyManager {
     public void showCommonNotify(Context context, String title, String content) {
         MessageEntity messageEntity = new MessageEntity();
         messageEntity.setContent(content);
-        Intent i1 = new Intent(mContext, MessageDetailActivity.class);
-        i1.putExtra("message", messageEntity);
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(mContext, MessageDetailActivity.class);
+        intent.putExtra("message", messageEntity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, Intent.FLAG_ACTIVITY_NEW_TASK,
-                i1, Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
         if (Build.VERSION.SDK_INT < 21) {
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -69,11 +69,11 @@ public class NotifyManager {
     }
 
     public void showDownloadNotify(File file, String contentTitle, String contentText, boolean setAudio, boolean setVibrate) {
-        Intent i1 = new Intent();
-        i1.setAction(Intent.ACTION_VIEW);
-        i1.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, Intent.FLAG_ACTIVITY_NEW_TASK,
-                i1, Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
         if (Build.VERSION.SDK_INT < 21) {
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
