@@ -303,8 +303,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
                 startActivity(new Intent(mContext, StoreListActivity.class));
                 break;
             case R.id.mine_layout_shopcar:
-                Intent i = new Intent(getActivity(), ShopCarActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getActivity(), ShopCarActivity.class));
                 break;
             case R.id.mine_layout_rule:
                 Intent intent = new Intent(mContext, WebActivity.class);// 用户协议
@@ -350,7 +349,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
         // Request codes 9001 and 9002 come back from the picture dialog started on a head click.
         // mPicName has to be the same name that was passed to showPicDialog, because the camera
         // path is built from it.
-        if (requestCode == 9002 || requestCode == 9001) {
+        if (requestCode == PicDialogUtil.REQUEST_GALLERY || requestCode == PicDialogUtil.REQUEST_CAMERA) {
             new PicDialogCallback(getActivity(), requestCode, resultCode, data, FileManager.initCameraFolder() + mPicName);
             mPicPath = PicDialogCallback.onPicResult();
             if (!StringUtil.isEmpty(mPicPath)) {
@@ -361,8 +360,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
                     // If compression fails, no upload happens and a toast asks the user to retry.
                     boolean isSuccess = ImageUtil.compressImage(bitmap, newPicPath, 100.0);
                     if (isSuccess) {
-                        File file = new File(newPicPath);
-                        uploadPic(file);
+                        uploadPic(new File(newPicPath));
                     } else {
                         showToast("头像保存失败，请重试");
                     }
