@@ -209,41 +209,32 @@ public class SpUtil {
     }
 
     public static boolean getIsLoign(Context context) {
-        boolean token = context.getSharedPreferences("user",0).getBoolean("islogin",false);
-        return token;
+        return context.getSharedPreferences("user",0).getBoolean("islogin",false);
     }
     public static String getToken(Context context) {
-        String token = context.getSharedPreferences("user",0).getString("token","")  ;
-        return token;
+        return context.getSharedPreferences("user",0).getString("token","");
     }
     public static String getUid(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("uid","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("uid","");
     }
     public static String getAddresss(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("address","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("address","");
     }
     public static String getTel(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("tel","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("tel","");
     }
     public static String getImg(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("img","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("img","");
     }
     public static String getName(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("name","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("name","");
     }
     public static boolean getIspaypass(Context context) {
-        boolean uid = context.getSharedPreferences("user",0).getBoolean("paypass",false)  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getBoolean("paypass",false);
     }
 
     public static String getPetName(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("pet","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("pet","");
     }
     public static void logout(Context context) {
         SharedPreferences sp=context.getSharedPreferences("user",0);
@@ -261,8 +252,7 @@ public class SpUtil {
 
     }
     public static String getregistrationId(Context context) {
-        String uid = context.getSharedPreferences("registrationId",0).getString("registrationId","")  ;
-        return uid;
+        return context.getSharedPreferences("registrationId",0).getString("registrationId","");
     }
 
     public static void  saveShuttlePhone(Context context,String phone){
@@ -275,8 +265,7 @@ public class SpUtil {
 
     }
     public static String getShuttlePhone(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("shuttlephone","")  ;
-        return uid;
+        return context.getSharedPreferences("user",0).getString("shuttlephone","");
     }
     //省
     public static void  saveProvince(Context context,String phone){
@@ -289,8 +278,7 @@ public class SpUtil {
 
     }
     public static String getprovince(Context context) {
-        String uid = context.getSharedPreferences("addres",0).getString("province","")  ;
-        return uid;
+        return context.getSharedPreferences("addres",0).getString("province","");
     }
 
 }
