@@ -238,7 +238,6 @@ public class SpUtil {
     }
     public static void logout(Context context) {
         SharedPreferences sp=context.getSharedPreferences("user",0);
-        SharedPreferences.Editor editor= sp.edit();
         sp.edit().clear().commit();
 
     }
