@@ -170,11 +170,11 @@ public class SpUtil {
     }
 
 
-    public static void saveIspaypass(Context context,boolean name){
+    public static void saveIspaypass(Context context,boolean hasPayPass){
 
         SharedPreferences sp=context.getSharedPreferences("user",0);
         SharedPreferences.Editor editor= sp.edit();
-        editor.putBoolean("paypass",name);
+        editor.putBoolean("paypass",hasPayPass);
 
         editor.commit();
 
@@ -267,11 +267,11 @@ public class SpUtil {
         return context.getSharedPreferences("user",0).getString("shuttlephone","");
     }
     //省
-    public static void  saveProvince(Context context,String phone){
+    public static void  saveProvince(Context context,String province){
 
         SharedPreferences sp=context.getSharedPreferences("addres",0);
         SharedPreferences.Editor editor= sp.edit();
-        editor.putString("province",phone);
+        editor.putString("province",province);
 
         editor.commit();
 
