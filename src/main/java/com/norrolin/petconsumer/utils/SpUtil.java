@@ -135,7 +135,7 @@ public class SpUtil {
     }
     public static void saveToken(Context context,String token,String uid,String address,String tel,String name,String img,String petName){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
 
         editor.putString("token",token);
@@ -151,7 +151,7 @@ public class SpUtil {
     }
     public static void saveName(Context context,String name){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("name",name);
 
@@ -161,7 +161,7 @@ public class SpUtil {
 
     public static void savePetName(Context context,String name){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("pet",name);
 
@@ -172,7 +172,7 @@ public class SpUtil {
 
     public static void saveIspaypass(Context context,boolean hasPayPass){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putBoolean("paypass",hasPayPass);
 
@@ -181,7 +181,7 @@ public class SpUtil {
     }
     public static void saveAddress(Context context,String address){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("address",address);
 
@@ -191,7 +191,7 @@ public class SpUtil {
 
     public static void saveImg(Context context,String img){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("img",img);
 
@@ -200,7 +200,7 @@ public class SpUtil {
     }
     public static void saveIsLogin(Context context,boolean islogin){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putBoolean("islogin",islogin);
 
@@ -209,41 +209,41 @@ public class SpUtil {
     }
 
     public static boolean getIsLoign(Context context) {
-        return context.getSharedPreferences("user",0).getBoolean("islogin",false);
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getBoolean("islogin",false);
     }
     public static String getToken(Context context) {
-        return context.getSharedPreferences("user",0).getString("token","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("token","");
     }
     public static String getUid(Context context) {
-        return context.getSharedPreferences("user",0).getString("uid","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("uid","");
     }
     public static String getAddresss(Context context) {
-        return context.getSharedPreferences("user",0).getString("address","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("address","");
     }
     public static String getTel(Context context) {
-        return context.getSharedPreferences("user",0).getString("tel","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("tel","");
     }
     public static String getImg(Context context) {
-        return context.getSharedPreferences("user",0).getString("img","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("img","");
     }
     public static String getName(Context context) {
-        return context.getSharedPreferences("user",0).getString("name","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("name","");
     }
     public static boolean getIspaypass(Context context) {
-        return context.getSharedPreferences("user",0).getBoolean("paypass",false);
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getBoolean("paypass",false);
     }
 
     public static String getPetName(Context context) {
-        return context.getSharedPreferences("user",0).getString("pet","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("pet","");
     }
     public static void logout(Context context) {
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         sp.edit().clear().commit();
 
     }
     public static void saveregistrationId(Context context,String registrationId){
 
-        SharedPreferences sp=context.getSharedPreferences("registrationId",0);
+        SharedPreferences sp=context.getSharedPreferences("registrationId",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("registrationId",registrationId);
         editor.commit();
@@ -251,12 +251,12 @@ public class SpUtil {
 
     }
     public static String getregistrationId(Context context) {
-        return context.getSharedPreferences("registrationId",0).getString("registrationId","");
+        return context.getSharedPreferences("registrationId",Context.MODE_PRIVATE).getString("registrationId","");
     }
 
     public static void  saveShuttlePhone(Context context,String phone){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("shuttlephone",phone);
 
@@ -264,12 +264,12 @@ public class SpUtil {
 
     }
     public static String getShuttlePhone(Context context) {
-        return context.getSharedPreferences("user",0).getString("shuttlephone","");
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("shuttlephone","");
     }
     //省
     public static void  saveProvince(Context context,String province){
 
-        SharedPreferences sp=context.getSharedPreferences("addres",0);
+        SharedPreferences sp=context.getSharedPreferences("addres",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("province",province);
 
@@ -277,7 +277,7 @@ public class SpUtil {
 
     }
     public static String getprovince(Context context) {
-        return context.getSharedPreferences("addres",0).getString("province","");
+        return context.getSharedPreferences("addres",Context.MODE_PRIVATE).getString("province","");
     }
 
 }
