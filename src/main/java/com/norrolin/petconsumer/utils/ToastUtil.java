@@ -34,8 +34,8 @@ public class ToastUtil {
         }
     }
 
-    public static void showToast(Context context, String s, boolean longing){
-        if(longing){
+    public static void showToast(Context context, String s, boolean longDuration){
+        if(longDuration){
             showToast(context,s,1);
         }else{
             showToast(context,s,0);
@@ -79,9 +79,9 @@ public class ToastUtil {
         }
     }
 
-    public static void showToast(String s,boolean longing) {
+    public static void showToast(String s,boolean longDuration) {
         Context ctx = BaseApplication.getInstance();
-        if(longing){
+        if(longDuration){
             showToast(ctx,s,1);
         }else{
             showToast(ctx,s,0);
