@@ -22,7 +22,7 @@ import com.norrolin.petconsumer.base.BaseApplication;
 
 public class ToastUtil {
     public static void showToast(Context context ,String s){
-        showToast(context, s, 0);
+        showToast(context, s, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -30,15 +30,15 @@ public class ToastUtil {
      */
     public static void showToast(Context context ,int id){
         if(context!=null) {
-            showToast(context, context.getResources().getString(id), 0);
+            showToast(context, context.getResources().getString(id), Toast.LENGTH_SHORT);
         }
     }
 
     public static void showToast(Context context, String s, boolean longDuration){
         if(longDuration){
-            showToast(context,s,1);
+            showToast(context,s,Toast.LENGTH_LONG);
         }else{
-            showToast(context,s,0);
+            showToast(context,s,Toast.LENGTH_SHORT);
         }
     }
 
@@ -46,7 +46,7 @@ public class ToastUtil {
      * Icon toasts are always short and shown at the bottom.
      */
     public static void showToast(Context context , int drawableId, String s){
-        showToast(context, drawableId, s, 0, Gravity.BOTTOM);
+        showToast(context, drawableId, s, Toast.LENGTH_SHORT, Gravity.BOTTOM);
     }
 
     public static void showToast(Context context , String s, int time){
@@ -82,14 +82,14 @@ public class ToastUtil {
     public static void showToast(String s,boolean longDuration) {
         Context ctx = BaseApplication.getInstance();
         if(longDuration){
-            showToast(ctx,s,1);
+            showToast(ctx,s,Toast.LENGTH_LONG);
         }else{
-            showToast(ctx,s,0);
+            showToast(ctx,s,Toast.LENGTH_SHORT);
         }
     }
 
     public static void showShortToast(String s) {
         Context ctx = BaseApplication.getInstance();
-        showToast(ctx,s,0);
+        showToast(ctx,s,Toast.LENGTH_SHORT);
     }
 }
