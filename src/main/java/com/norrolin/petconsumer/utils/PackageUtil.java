@@ -30,9 +30,7 @@ public class PackageUtil {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String)packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String)packageManager.getApplicationLabel(applicationInfo);
     }
 
     public static String getPackageName(Context context) {
