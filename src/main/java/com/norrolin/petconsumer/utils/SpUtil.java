@@ -135,7 +135,7 @@ public class SpUtil {
     }
     public static void saveToken(Context context,String token,String uid,String address,String tel,String name,String img,String petName){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
 
         editor.putString("token",token);
@@ -151,7 +151,7 @@ public class SpUtil {
     }
     public static void saveName(Context context,String name){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("name",name);
 
@@ -161,7 +161,7 @@ public class SpUtil {
 
     public static void savePetName(Context context,String name){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("pet",name);
 
@@ -170,18 +170,18 @@ public class SpUtil {
     }
 
 
-    public static void saveIspaypass(Context context,boolean name){
+    public static void saveIspaypass(Context context,boolean hasPayPass){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
-        editor.putBoolean("paypass",name);
+        editor.putBoolean("paypass",hasPayPass);
 
         editor.commit();
 
     }
     public static void saveAddress(Context context,String address){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("address",address);
 
@@ -191,7 +191,7 @@ public class SpUtil {
 
     public static void saveImg(Context context,String img){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("img",img);
 
@@ -200,7 +200,7 @@ public class SpUtil {
     }
     public static void saveIsLogin(Context context,boolean islogin){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putBoolean("islogin",islogin);
 
@@ -209,51 +209,41 @@ public class SpUtil {
     }
 
     public static boolean getIsLoign(Context context) {
-        boolean token = context.getSharedPreferences("user",0).getBoolean("islogin",false);
-        return token;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getBoolean("islogin",false);
     }
     public static String getToken(Context context) {
-        String token = context.getSharedPreferences("user",0).getString("token","")  ;
-        return token;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("token","");
     }
     public static String getUid(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("uid","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("uid","");
     }
     public static String getAddresss(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("address","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("address","");
     }
     public static String getTel(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("tel","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("tel","");
     }
     public static String getImg(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("img","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("img","");
     }
     public static String getName(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("name","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("name","");
     }
     public static boolean getIspaypass(Context context) {
-        boolean uid = context.getSharedPreferences("user",0).getBoolean("paypass",false)  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getBoolean("paypass",false);
     }
 
     public static String getPetName(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("pet","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("pet","");
     }
     public static void logout(Context context) {
-        SharedPreferences sp=context.getSharedPreferences("user",0);
-        SharedPreferences.Editor editor= sp.edit();
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         sp.edit().clear().commit();
 
     }
     public static void saveregistrationId(Context context,String registrationId){
 
-        SharedPreferences sp=context.getSharedPreferences("registrationId",0);
+        SharedPreferences sp=context.getSharedPreferences("registrationId",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("registrationId",registrationId);
         editor.commit();
@@ -261,13 +251,12 @@ public class SpUtil {
 
     }
     public static String getregistrationId(Context context) {
-        String uid = context.getSharedPreferences("registrationId",0).getString("registrationId","")  ;
-        return uid;
+        return context.getSharedPreferences("registrationId",Context.MODE_PRIVATE).getString("registrationId","");
     }
 
     public static void  saveShuttlePhone(Context context,String phone){
 
-        SharedPreferences sp=context.getSharedPreferences("user",0);
+        SharedPreferences sp=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
         editor.putString("shuttlephone",phone);
 
@@ -275,22 +264,20 @@ public class SpUtil {
 
     }
     public static String getShuttlePhone(Context context) {
-        String uid = context.getSharedPreferences("user",0).getString("shuttlephone","")  ;
-        return uid;
+        return context.getSharedPreferences("user",Context.MODE_PRIVATE).getString("shuttlephone","");
     }
     //省
-    public static void  saveProvince(Context context,String phone){
+    public static void  saveProvince(Context context,String province){
 
-        SharedPreferences sp=context.getSharedPreferences("addres",0);
+        SharedPreferences sp=context.getSharedPreferences("addres",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
-        editor.putString("province",phone);
+        editor.putString("province",province);
 
         editor.commit();
 
     }
     public static String getprovince(Context context) {
-        String uid = context.getSharedPreferences("addres",0).getString("province","")  ;
-        return uid;
+        return context.getSharedPreferences("addres",Context.MODE_PRIVATE).getString("province","");
     }
 
 }
