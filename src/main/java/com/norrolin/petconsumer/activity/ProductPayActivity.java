@@ -90,7 +90,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
     private String tel;
     private String total;
     private String sum;
-    private int aaaa = 1;
+    private int payRequest = 1;
     private String petname;
     private String moneys;
     private String orderStateId;
@@ -207,7 +207,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
         } else if (paytype.equals("5")) {
             Picasso.with(this).load(R.drawable.shopcarlogo)
                     .into(payproductImg);
-            aaaa = 0;
+            payRequest = 0;
             payproductTvName.setText("接送费");
             payproductTvContent.setText("");
             payproductTvMoney.setText(price);
@@ -236,7 +236,7 @@ public class ProductPayActivity extends Activity implements View.OnClickListener
                     startActivity(intent);
                 } else {
                     if (ispay == 0) {
-                        Passworddialog = new PasswordDialog(this, total, sid, orderid, "", Integer.parseInt(paytype), ispay, "1", aaaa);
+                        Passworddialog = new PasswordDialog(this, total, sid, orderid, "", Integer.parseInt(paytype), ispay, "1", payRequest);
                         Passworddialog.setDialogAttribute(this, Gravity.BOTTOM);
                         Passworddialog.show();
                     } else {
