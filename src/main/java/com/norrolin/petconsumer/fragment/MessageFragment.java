@@ -165,11 +165,11 @@ public class MessageFragment extends BaseFragment implements FragmentLifeCircle 
 
                     }
                     @Override
-                    public void onNext(StoreEntity stroe) {
+                    public void onNext(StoreEntity store) {
                         // Stops location updates once any store result arrives; harmless if the
                         // client was already destroyed by the location callback.
                         mLocationClient.stopLocation();
-                        list = stroe.getShopkeeperVOList();
+                        list = store.getShopkeeperVOList();
                         // A fresh adapter replaces the list each time; the click handler reads the
                         // same list field, so positions stay in step with what is shown.
                         adapter = new NearbyShopAdapter(getActivity(),list);

@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
     public void onResume() {
         super.onResume();
         blurHead();
-        getSshopCar();
+        getShopCar();
         Log.e("222222222    ", "onResume: 111111111" );
     }
 
@@ -551,7 +551,7 @@ public class MineFragment extends BaseFragment implements FragmentLifeCircle, Vi
 
     }
 
-    private void getSshopCar() {
+    private void getShopCar() {
         // This runs on every onResume. The previous request is dropped, so only the most recent
         // subscription is kept.
         if (mSubscription != null) {

@@ -100,7 +100,7 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
      * Index into list of the chosen package. -1 means nothing is chosen yet, and onClick refuses
      * to pay while it stays -1. The value is not reset when list is reloaded.
      */
-    private int mPositon = -1;
+    private int mPosition = -1;
     /**
      * Payment channel sent to the server as text. 2 is Alipay (the default, matching the zfb
      * button) and 1 is WeChat.
@@ -160,11 +160,11 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
     @Override
     public void setListener() {
         // Only stores the choice and redraws the grid. getView highlights the item whose index
-        // equals mPositon.
+        // equals mPosition.
         mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mPositon = position;
+                mPosition = position;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -190,8 +190,8 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
                 videoCheckWx.setChecked(false);
                 break;
             case R.id.video_ok:
-                // Guards against paying with no package chosen. apay indexes list with mPositon.
-                if (mPositon == -1) {
+                // Guards against paying with no package chosen. apay indexes list with mPosition.
+                if (mPosition == -1) {
                     showToast("请选择一个充值");
                     return;
                 }
@@ -302,7 +302,7 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
 
             // Views are recycled, so the background must be set on both branches. Otherwise a
             // reused cell keeps the old highlight.
-            if (mPositon == position) {
+            if (mPosition == position) {
                 holder.lay.setBackgroundColor(getResources().getColor(R.color.main_text_red));
             } else {
                 holder.lay.setBackgroundColor(getResources().getColor(R.color.gray_eee));
@@ -325,7 +325,7 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
      * step then depends on ispay.
      */
     private void apay() {
-        mSubscription = ApiImp.get().aPay(list.get(mPositon).getMoney() + "", SpUtil.getToken(getContext()), SpUtil.getUid(getContext()), ispay + "", list.get(mPositon).getId() + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        mSubscription = ApiImp.get().aPay(list.get(mPosition).getMoney() + "", SpUtil.getToken(getContext()), SpUtil.getUid(getContext()), ispay + "", list.get(mPosition).getId() + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<Payentity>() {
                     @Override
                     public void onCompleted() {
@@ -360,9 +360,9 @@ public class VideoFragment extends BaseFragment implements FragmentLifeCircle, V
     private class AliPayThread extends Thread {
         @Override
         public void run() {
-            // Reads list and mPositon from the worker thread. An onResume reload could replace
+            // Reads list and mPosition from the worker thread. An onResume reload could replace
             // list in the meantime.
-            String result = AlipayAPI.pay(getActivity(), payentitys.getAli(), list.get(mPositon).getMoney() + "");
+            String result = AlipayAPI.pay(getActivity(), payentitys.getAli(), list.get(mPosition).getMoney() + "");
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
             msg.obj = result;
